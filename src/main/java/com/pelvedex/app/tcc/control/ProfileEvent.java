@@ -1,0 +1,9 @@
+package com.pelvedex.app.tcc.control;
+
+/**
+ * Base class responsible for dispatching profile related events.
+ *
+ */
+
+public class ProfileEvent {
+}
