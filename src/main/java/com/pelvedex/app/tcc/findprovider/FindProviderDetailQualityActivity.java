@@ -18,7 +18,7 @@ import com.pelvedex.app.tcc.model.ConfigModel;
 import com.pelvedex.app.tcc.model.adapter.FindProviderAdditionalFacilitiesListAdapter;
 import com.pelvedex.app.tcc.model.dto.AssociatedDetails;
 import com.pelvedex.app.tcc.model.dto.ProviderListDTO;
-import com.pelvedex.app.tcc.model.dto.ProviderQualityGroupList;
+import com.pelvedex.app.tcc.model.dto.ProviderQualityGroup;
 import com.pelvedex.app.tcc.model.dto.ProviderSpecialtyDTO;
 import com.pelvedex.app.tcc.model.response.BaseResponse;
 import com.pelvedex.app.tcc.util.TCCUtil;
@@ -189,7 +189,7 @@ public class FindProviderDetailQualityActivity extends BaseFragmentActivity impl
 			// skipped below and no row is added.
 			if(!providerListDto.getProviderQualityGroupList().isEmpty()){
 				linearLayoutProviderQuality.setVisibility(View.VISIBLE);
-				for(ProviderQualityGroupList result : providerListDto.getProviderQualityGroupList()){
+				for(ProviderQualityGroup result : providerListDto.getProviderQualityGroupList()){
 					// Groups with a null code, or a code starting with "ICO", add no row.
 					if(result.getGroupCode()!=null && !result.getGroupCode().startsWith("ICO")){
 						qualityLayoutView = inflater.inflate(R.layout.find_provider_quality, null, false);

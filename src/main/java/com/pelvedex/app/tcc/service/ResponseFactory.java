@@ -33,13 +33,13 @@ public final class ResponseFactory {
 	 * @return {@link BaseResponse} object
 	 * @throws IOException 
 	 */
-	public static BaseResponse parseResponseWithoutToken(final InputStream responseStream,
-			final Class<? extends BaseResponse> baseResponse) throws IOException {
+	public static <T extends BaseResponse> T parseResponseWithoutToken(final InputStream responseStream,
+			final Class<T> baseResponse) throws IOException {
 		ObjectMapper mapper = new ObjectMapper();
 		// Fields in the JSON that the target class lacks are ignored instead of failing the parse.
 		mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		// Unlike parseResponse, this never updates the cached security token.
-		BaseResponse response = mapper.readValue(responseStream, baseResponse);
+		T response = mapper.readValue(responseStream, baseResponse);
 
 		return response;
 	}
@@ -54,12 +54,12 @@ public final class ResponseFactory {
 	 * @return {@link BaseResponse} object
 	 * @throws IOException 
 	 */
-	public static BaseResponse parseResponse(final InputStream responseStream,
-			final Class<? extends BaseResponse> baseResponse) throws IOException  {
+	public static <T extends BaseResponse> T parseResponse(final InputStream responseStream,
+			final Class<T> baseResponse) throws IOException  {
 
 		ObjectMapper mapper = new ObjectMapper();
 		mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
-		BaseResponse response = mapper.readValue(responseStream, baseResponse);
+		T response = mapper.readValue(responseStream, baseResponse);
 
 		// The token is cached only from a successful response that carries one; otherwise the
 		// previously cached token stays.

@@ -45,7 +45,7 @@ public class MainGridAdapter extends BaseAdapter {
 	}
 
 
-	private static final class MainView extends RelativeLayout implements OnClickListener{
+	private static final class MainView extends RelativeLayout implements View.OnClickListener{
 		private final  TextView title;
 		private final  ImageView image;
 		private final Context ctx;

@@ -93,7 +93,7 @@ public class ProviderListDTO {
 	private ArrayList<String> formattedOfficeHours;
 	private ArrayList<String> formattedLanguagesSpoken;
 	private ArrayList<String> qualityCredentialList;
-	private ArrayList<ProviderQualityGroupList> providerQualityGroupList;
+	private ArrayList<ProviderQualityGroup> providerQualityGroupList;
 	private ArrayList<InNetEstComponentListDTO> inNetEstComponentList;
 	private ArrayList<AssociatedDetails> associatedPhysicians;
 	private ArrayList<AssociatedDetails> associatedFacilities;
@@ -360,12 +360,12 @@ public class ProviderListDTO {
 		this.formattedLanguagesSpoken = formattedLanguagesSpoken;
 	}
 
-	public ArrayList<ProviderQualityGroupList> getProviderQualityGroupList() {
+	public ArrayList<ProviderQualityGroup> getProviderQualityGroupList() {
 		return providerQualityGroupList;
 	}
 
 	public void setProviderQualityGroupList(
-			ArrayList<ProviderQualityGroupList> providerQualityGroupList) {
+			ArrayList<ProviderQualityGroup> providerQualityGroupList) {
 		this.providerQualityGroupList = providerQualityGroupList;
 	}
 

@@ -37,7 +37,7 @@ public class ViewProfileFragment extends Fragment implements View.OnClickListene
     FragmentTransaction fTransation =
         getActivity().getSupportFragmentManager().beginTransaction();
     Fragment profileMainFragment =
-        Fragment.instantiate(v.getContext(), LocationAddFragment.class.getName());
+        Fragment.instantiate(v.getContext(), ProfileLocationFragment.class.getName());
     fTransation.addToBackStack(ViewProfileFragment.class.toString());
     fTransation.replace(R.id.cost_calc_main_fragment, profileMainFragment);
     fTransation.commitAllowingStateLoss();

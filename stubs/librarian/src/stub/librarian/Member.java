@@ -1,0 +1,154 @@
+/*
+ * Part of the stand-in for the plan's "librarian" REST API: one plan member, as the data
+ * file describes them, plus what the app has changed on the server since it started.
+ */
+package stub.librarian;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ObjectNode;
+
+/**
+ * A member: sign-in data, plan figures and profiles from the data file (read-only), and the
+ * stored state the API changes: search settings, EULA acceptance and favourites per profile.
+ * Methods that touch the stored state are synchronized on the member.
+ */
+public final class Member {
+
+	private static final String[] FAVORITE_LISTS = {"urgentCareCenters", "physicians", "providers", "locations"};
+
+	private final JsonNode record;
+	private final ObjectNode settings;
+	private boolean eulaAccepted;
+	private final Map<String, ObjectNode> favorites = new HashMap<String, ObjectNode>();
+
+	/**
+	 * @param record the member's entry in the data file
+	 * @param settingsDefaults the data file's settings defaults, overridden by the entry's "settings"
+	 */
+	Member(final JsonNode record, final JsonNode settingsDefaults) {
+		this.record = record;
+		this.settings = Json.object();
+		if (settingsDefaults.isObject()) {
+			settings.putAll((ObjectNode) Json.copy(settingsDefaults));
+		}
+		if (record.path("settings").isObject()) {
+			settings.putAll((ObjectNode) Json.copy(record.path("settings")));
+		}
+		this.eulaAccepted = record.path("eulaAccepted").asBoolean(false);
+	}
+
+	/**
+	 * @return the member's entry in the data file, not to be changed
+	 */
+	public JsonNode getRecord() {
+		return record;
+	}
+
+	/**
+	 * @return the sign-in name
+	 */
+	public String getUsername() {
+		return record.path("username").asText();
+	}
+
+	/**
+	 * @return the 9-digit id the SSO page knows the member by
+	 */
+	public String getSsoId() {
+		return record.path("ssoId").asText();
+	}
+
+	/**
+	 * @return the plan's payer id
+	 */
+	public String getPayerId() {
+		return record.path("payerId").asText();
+	}
+
+	/**
+	 * @param password a password as typed
+	 * @return whether it is the member's password
+	 */
+	public boolean checkPassword(final String password) {
+		return record.path("password").asText().equals(password);
+	}
+
+	/**
+	 * @return the profile marked primaryFlag "Y", else the first one
+	 */
+	public JsonNode getPrimaryProfile() {
+		JsonNode profiles = record.path("profiles");
+		for (JsonNode profile : profiles) {
+			if ("Y".equalsIgnoreCase(profile.path("primaryFlag").asText())) {
+				return profile;
+			}
+		}
+		return profiles.path(0);
+	}
+
+	/**
+	 * @param profileId a profile id
+	 * @return whether that profile belongs to the member
+	 */
+	public boolean hasProfile(final String profileId) {
+		for (JsonNode profile : record.path("profiles")) {
+			if (profile.path("profileId").asText().equals(profileId)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * @return a copy of the stored search settings (sortBy, resultsReturned, radius, locationServices)
+	 */
+	public synchronized ObjectNode getSettings() {
+		return (ObjectNode) Json.copy(settings);
+	}
+
+	/**
+	 * Stores one search setting.
+	 *
+	 * @param name the setting's JSON key
+	 * @param value its new value
+	 */
+	public synchronized void putSetting(final String name, final JsonNode value) {
+		settings.put(name, value);
+	}
+
+	/**
+	 * @return whether the member has accepted the EULA
+	 */
+	public synchronized boolean isEulaAccepted() {
+		return eulaAccepted;
+	}
+
+	/**
+	 * @param accepted the new acceptance
+	 */
+	public synchronized void setEulaAccepted(final boolean accepted) {
+		this.eulaAccepted = accepted;
+	}
+
+	/**
+	 * The favourites of one profile, created empty (all four lists present) on first use.
+	 * The returned node is the stored one: change it only while holding this member's lock.
+	 *
+	 * @param profileId a profile id of this member
+	 * @return {urgentCareCenters, physicians, providers, locations}
+	 */
+	public synchronized ObjectNode getFavorites(final String profileId) {
+		ObjectNode lists = favorites.get(profileId);
+		if (lists == null) {
+			lists = Json.object();
+			for (String name : FAVORITE_LISTS) {
+				lists.putArray(name);
+			}
+			favorites.put(profileId, lists);
+		}
+		return lists;
+	}
+}
