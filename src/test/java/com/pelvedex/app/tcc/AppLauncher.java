@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,7 @@ public class AppLauncher {
 	/**
 	 * Types a username and password into the login screen and presses Go, as a member would.
 	 */
-	static void signIn(final Activity login, final String user, final String password) {
+	public static void signIn(final Activity login, final String user, final String password) {
 		((EditTextControl) login.findViewById(R.id.edittext_sso_username)).setText(user);
 		Button go = (Button) login.findViewById(R.id.button_sso_go);
 		go.performClick();
@@ -71,7 +72,7 @@ public class AppLauncher {
 	/**
 	 * Creates, starts and shows the activity an intent names.
 	 */
-	static Activity start(final Intent intent) throws ClassNotFoundException {
+	public static Activity start(final Intent intent) throws ClassNotFoundException {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
@@ -83,30 +84,41 @@ public class AppLauncher {
 	 * Runs the main looper until the app starts another activity, and starts it; null when none is
 	 * started within the time.
 	 */
-	static Activity next(final long millis) throws Exception {
-		long end = System.currentTimeMillis() + millis;
-		while (System.currentTimeMillis() < end) {
-			idle();
-			Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-			if (started != null) {
-				return start(started);
-			}
-			Thread.sleep(50);
+	public static Activity next(final long millis) throws Exception {
+		final Intent[] started = new Intent[1];
+		if (waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null, millis)) {
+			return start(started[0]);
 		}
 		return null;
 	}
 
 	/**
+	 * Runs the main looper until the condition holds (the app's network calls answer on other
+	 * threads); false when it does not within the time.
+	 */
+	public static boolean waitFor(final BooleanSupplier condition, final long millis) throws InterruptedException {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			idle();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/**
 	 * Runs what is due on the main looper.
 	 */
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/**
 	 * Draws the activity's window into target/screens/NAME.png.
 	 */
-	static File snapshot(final Activity activity) throws IOException {
+	public static File snapshot(final Activity activity) throws IOException {
 		View view = activity.getWindow().getDecorView();
 		int width = 480;
 		int height = 800;

@@ -67,7 +67,7 @@ public class StartTest {
 	/**
 	 * The message of the error dialog the screen shows.
 	 */
-	static String errorMessage(final FragmentActivity activity) {
+	public static String errorMessage(final FragmentActivity activity) {
 		DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("errorDialog");
 		return ((TextView) dialog.getDialog().findViewById(android.R.id.message)).getText().toString();
 	}

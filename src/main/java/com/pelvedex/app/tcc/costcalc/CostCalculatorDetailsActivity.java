@@ -1,5 +1,6 @@
 package com.pelvedex.app.tcc.costcalc;
 
+import com.pelvedex.app.tcc.service.ServiceConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -237,7 +238,7 @@ public class CostCalculatorDetailsActivity extends BaseFragmentActivity implemen
 				&& (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))) {
 			if (NetworkUtil.isConnectedToInternet(getApplication())) {
 				 // Coordinates are joined with default double formatting as "lat,lng".
-				 new GeocoderUtil(new MsgHandlerGeoCoding(this)).execute("http://maps.google.com/maps/api/geocode/json?sensor=false&latlng="+location.getLatitude()+","+location.getLongitude());
+				 new GeocoderUtil(new MsgHandlerGeoCoding(this)).execute(ServiceConstants.getGeocoderUrl() + "?sensor=false&latlng="+location.getLatitude()+","+location.getLongitude());
 			}else {
 				dismissProgressDialog();
 				setErrorType(1004);
@@ -262,7 +263,7 @@ public class CostCalculatorDetailsActivity extends BaseFragmentActivity implemen
 			try {
 				// Java always supports UTF-8, so the catch is not expected to run; it still closes
 				// the progress dialog.
-				new GeocoderUtil(new MsgHandlerGeoCoding(this)).execute("http://maps.google.com/maps/api/geocode/json?address="+URLEncoder.encode(address, "UTF-8") +"&sensor=true");
+				new GeocoderUtil(new MsgHandlerGeoCoding(this)).execute(ServiceConstants.getGeocoderUrl() + "?address="+URLEncoder.encode(address, "UTF-8") +"&sensor=true");
 			} catch (UnsupportedEncodingException e) {
 			    dismissProgressDialog();
 				e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.pelvedex.app.tcc.findphysician;
 
+import com.pelvedex.app.tcc.service.ServiceConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -277,7 +278,7 @@ public class FindPhysicianResultActivity extends BaseFragmentActivity implements
                 GeocoderUtil geocoderUtil = new GeocoderUtil(new MsgHandlerGeoCoding(this));
                 // Reverse geocoding: the URL carries latitude, then longitude, separated by a
                 // comma.
-                geocoderUtil.execute(new String[] {"http://maps.google.com/maps/api/geocode/json?sensor=false&latlng=" + location.getLatitude() + "," + location.getLongitude()});
+                geocoderUtil.execute(new String[] {ServiceConstants.getGeocoderUrl() + "?sensor=false&latlng=" + location.getLatitude() + "," + location.getLongitude()});
             } else {
                 dismissProgressDialog();
                 // Error type 1004 makes the dialog's positive button leave this screen.
@@ -309,7 +310,7 @@ public class FindPhysicianResultActivity extends BaseFragmentActivity implements
                 GeocoderUtil geocoderUtil = new GeocoderUtil(new MsgHandlerGeoCoding(this));
                 // The saved address is URL-encoded before it goes into the query. Java always
                 // supports UTF-8, so the catch only closes the dialog.
-                geocoderUtil.execute(new String[] {"http://maps.google.com/maps/api/geocode/json?address=" + URLEncoder.encode(address, "UTF-8") + "&sensor=true"});
+                geocoderUtil.execute(new String[] {ServiceConstants.getGeocoderUrl() + "?address=" + URLEncoder.encode(address, "UTF-8") + "&sensor=true"});
             } catch (UnsupportedEncodingException e) {
                 dismissProgressDialog();
                 e.printStackTrace();

@@ -1,5 +1,6 @@
 package com.pelvedex.app.tcc.findprovider;
 
+import com.pelvedex.app.tcc.service.ServiceConstants;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
@@ -328,7 +329,7 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 				showProgressDialog("Please Wait", "Finding Providers..");
 
 				new GeocoderUtil(new MsgHandlerGeoCoding(this))
-						.execute("https://maps.google.com/maps/api/geocode/json?sensor=false&latlng="
+						.execute(ServiceConstants.getGeocoderUrl() + "?sensor=false&latlng="
 								+ location.getLatitude()
 								+ ","
 								+ location.getLongitude());
@@ -356,7 +357,7 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 				// The address is URL-encoded as UTF-8. Every Java platform supports that charset,
 				// so the catch below only dismisses the dialog and shows no error.
 				new GeocoderUtil(new MsgHandlerGeoCoding(this))
-						.execute("https://maps.google.com/maps/api/geocode/json?address="
+						.execute(ServiceConstants.getGeocoderUrl() + "?address="
 								+ URLEncoder.encode(address, "UTF-8")
 								+ "&sensor=true");
 			} catch (UnsupportedEncodingException e) {

@@ -67,6 +67,8 @@ public class WebViewActivity extends BaseFragmentActivity implements ErrorDialog
           }else{//UAT AND DEV ENDPOINTS
           url="https://sso.stage.partner-idp.example/fss/idp/startSSO.ping?PartnerSpId=uat.consumer-portal.example:partner_healthcare";
          }
+        // The setting tcc.sso.url points the sign-on at another start page.
+        url = System.getProperty("tcc.sso.url", url);
       
         
         showProgressDialog(getString(R.string.please_wait), getString(R.string.checking_login_credentials));

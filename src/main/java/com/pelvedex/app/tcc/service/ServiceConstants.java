@@ -167,6 +167,14 @@ public static final String DEV_SURESH = "http://172.25.221.139:22852/tcc/librari
     public static final String PRE = "https://www.consumer-portal.example/tcc/librarian/api/";
 
     /**
+     * The geocoding web service's URL, to which the callers append the query: the setting
+     * tcc.geocoder.url, by default Google's.
+     */
+    public static String getGeocoderUrl() {
+        return System.getProperty("tcc.geocoder.url", "https://maps.google.com/maps/api/geocode/json");
+    }
+
+    /**
      * These are SSO entry points. The PartnerSpId query value names the portal host, so UAT_SSO
      * pairs with the UAT host and PROD_SSO with the www host.
      */

@@ -13,12 +13,13 @@ public final class SessionManager {
 	}
 
 	/**
-	 * Points ConfigModel at the PRE base URL with dev and test mode off. The ErrorManager's map is
+	 * Points ConfigModel at the base URL of the setting tcc.api.url (default PRE) with dev and test
+	 * mode off. The ErrorManager's map is
 	 * filled before it is stored, so readers never see it unpopulated.
 	 */
 	public static void initializeApplication(final Context context) {
-			ConfigModel.getInstance().setInterfaceUrl(ServiceConstants.PRE);
-		Log.i("URL: ", ServiceConstants.PRE);
+			ConfigModel.getInstance().setInterfaceUrl(System.getProperty("tcc.api.url", ServiceConstants.PRE));
+		Log.i("URL: ", ConfigModel.getInstance().getInterfaceUrl());
 		ConfigModel.getInstance().setDevMode(false);
 		ConfigModel.getInstance().setTestMode(false);
 		final ErrorManager errorManager = new ErrorManager(context);

@@ -1,5 +1,6 @@
 package com.pelvedex.app.tcc.util;
 
+import com.pelvedex.app.tcc.service.ServiceConstants;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentResolver;
@@ -779,7 +780,7 @@ public class ContentFragmentUtil  implements AdapterView.OnItemClickListener,Urg
 				// "+" in the input is already "%2B", so only spaces are affected. For example, "12
 				// Main St" becomes "12+Main+St" and then "12%20Main%20St".
 				address = URLEncoder.encode(rawAddress, "UTF-8").replace("+", "%20");
-				geoCoderAddressDto = GeoCoderLocationUtil.getInstance().getUserGeoCoderLocation("http://maps.google.com/maps/api/geocode/json?address="+address+"&sensor=true");
+				geoCoderAddressDto = GeoCoderLocationUtil.getInstance().getUserGeoCoderLocation(ServiceConstants.getGeocoderUrl() + "?address="+address+"&sensor=true");
 			}
 			
 			catch (Exception e) 

@@ -1,5 +1,6 @@
 package com.pelvedex.app.tcc.util;
 
+import com.pelvedex.app.tcc.service.ServiceConstants;
 import com.pelvedex.app.tcc.model.dto.AddressComponent;
 import com.pelvedex.app.tcc.model.dto.GeocodeResponse;
 import com.pelvedex.app.tcc.model.dto.GeocodeResult;
@@ -79,7 +80,7 @@ public class GeoCoderLocationUtil {
 
 					// Calling google back geocoding service to do reverse
 					// getocoding to get whole formatted address.
-					String reverseGeocodingResponse = HttpUtil.callServicesToGetString("http://maps.google.com/maps/api/geocode/json?sensor=false&latlng="
+					String reverseGeocodingResponse = HttpUtil.callServicesToGetString(ServiceConstants.getGeocoderUrl() + "?sensor=false&latlng="
 							+ geoCoderAddressDto.getLatitude()
 							+ ","
 							+ geoCoderAddressDto.getLongitute());

@@ -1,5 +1,6 @@
 package com.pelvedex.app.tcc.view.fragments;
 
+import com.pelvedex.app.tcc.service.ServiceConstants;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -367,7 +368,7 @@ public class UrgentCareResultsFragment extends BaseFragment implements
                 final StringBuilder sb = new StringBuilder();
                 // This is a reverse geocode from latitude and longitude. MsgHandlerGeoCoding
                 // receives the result and passes the address to searchUrgentCareCenters.
-                sb.append("https://maps.google.com/maps/api/geocode/json?sensor=false&latlng=")
+                sb.append(ServiceConstants.getGeocoderUrl() + "?sensor=false&latlng=")
                         .append(location.getLatitude()).append(",")
                         .append(location.getLongitude());
                 geocoder.execute(sb.toString());
@@ -425,7 +426,7 @@ public class UrgentCareResultsFragment extends BaseFragment implements
                 // The profile address is URL-encoded so that spaces and symbols form a valid query
                 // value. UTF-8 is always supported by the platform, so the catch below only
                 // dismisses the progress dialog.
-                sb.append("https://maps.google.com/maps/api/geocode/json?address=")
+                sb.append(ServiceConstants.getGeocoderUrl() + "?address=")
                         .append(URLEncoder.encode(address, "UTF-8"))
                         .append("&sensor=true");
                 geoCoder.execute(sb.toString());
