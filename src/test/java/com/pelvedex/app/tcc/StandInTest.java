@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.After;
 import org.junit.Before;
-
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
