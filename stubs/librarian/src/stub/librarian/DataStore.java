@@ -6,6 +6,7 @@ package stub.librarian;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
@@ -16,6 +17,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ObjectNode;
 
 /**
  * Loads data.json (members, payers, settings defaults, EULA text, place table) and keeps the
@@ -40,16 +42,27 @@ public final class DataStore {
 	}
 
 	/**
-	 * Reads a data file.
+	 * Reads a data file, and adds the top-level entries of each data-*.json file beside it (the
+	 * data of one area of the app: services, providers, centres, ...).
 	 *
 	 * @param file the path of data.json
 	 * @return a store with no sessions yet
-	 * @throws IOException when the file can't be read or parsed
+	 * @throws IOException when a file can't be read or parsed
 	 */
 	public static DataStore load(final Path file) throws IOException {
+		ObjectNode data;
 		try (InputStream in = Files.newInputStream(file)) {
-			return new DataStore(Json.MAPPER.readTree(in));
+			data = (ObjectNode) Json.MAPPER.readTree(in);
 		}
+		Path folder = file.toAbsolutePath().getParent();
+		try (DirectoryStream<Path> parts = Files.newDirectoryStream(folder, "data-*.json")) {
+			for (Path part : parts) {
+				try (InputStream in = Files.newInputStream(part)) {
+					data.putAll((ObjectNode) Json.MAPPER.readTree(in));
+				}
+			}
+		}
+		return new DataStore(data);
 	}
 
 	/**
