@@ -254,7 +254,7 @@ public class CostCalculatorListActivity extends BaseFragmentActivity implements 
 			TopicDetail dto = serviceTypeResponse.getTopicDetails().get(position);
 			estdto.setTitle(dto.getTitle());
 			if(dto.getDesc().equals("")){
-				estdto.setDescription(dto.getDesc());
+				estdto.setDescription(dto.getShortDesc());
 			}	
 			else{
 				estdto.setDescription(dto.getDesc());

@@ -95,10 +95,7 @@ public class CostCalcServiceTypeSectionedAdapter extends BaseAdapter implements 
 			listItem = (ListItem) convertView.getTag();
 		}
 		
-		// Only a non-empty desc is written.
-		if(serviceDetailDTO.getDesc() != null && !serviceDetailDTO.getDesc().equals("")){
-			listItem.textViewDescription.setText(serviceDetailDTO.getDesc());
-		}
+		listItem.textViewDescription.setText(serviceDetailDTO.getDesc());
 		
 		String label = serviceDetailDTO.getTitle();
 		
