@@ -2,6 +2,7 @@ package com.pelvedex.app.tcc.costcalc;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -12,6 +13,7 @@ import java.util.TreeMap;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -69,7 +71,7 @@ public class CostCalculatorBrowseTest extends StandInTest {
 
 	/** Signs in, taps the home screen's cost calculator tile and waits for the tiles to fill. */
 	private CostCalculatorActivity open() throws Exception {
-		SSOLoginActivity login = org.robolectric.Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
+		SSOLoginActivity login = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
 		AppLauncher.signIn(login, "ann.lee@pelvedex.example", "Sunrise#42");
 		GridView grid = (GridView) next().findViewById(R.id.gridView1);
 		((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
@@ -171,7 +173,7 @@ public class CostCalculatorBrowseTest extends StandInTest {
 
 		box.setText("  ");
 		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		assertEquals("Nothing Specific to Search", org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals("Nothing Specific to Search", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 	}
 
 	@Test
