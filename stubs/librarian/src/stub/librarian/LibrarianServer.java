@@ -98,6 +98,7 @@ public final class LibrarianServer {
 		});
 
 		new SignInApi(store).register(api);
+		new SettingsApi(store).register(api);
 
 		Geocoder geocoder = new Geocoder(store);
 		SsoPage sso = new SsoPage(store, origin);

@@ -8,11 +8,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 
 /**
  * A member: sign-in data, plan figures and profiles from the data file (read-only), and the
- * stored state the API changes: search settings, EULA acceptance and favourites per profile.
+ * stored state the API changes: search settings, EULA acceptance, favourites per profile, the
+ * profiles (seeded from the data file) and the messaging preferences.
  * Methods that touch the stored state are synchronized on the member.
  */
 public final class Member {
@@ -21,6 +23,8 @@ public final class Member {
 
 	private final JsonNode record;
 	private final ObjectNode settings;
+	private final ArrayNode profiles;
+	private final ObjectNode messagingPrefs;
 	private boolean eulaAccepted;
 	private final Map<String, ObjectNode> favorites = new HashMap<String, ObjectNode>();
 
@@ -38,6 +42,12 @@ public final class Member {
 			settings.putAll((ObjectNode) Json.copy(record.path("settings")));
 		}
 		this.eulaAccepted = record.path("eulaAccepted").asBoolean(false);
+		this.profiles = (ArrayNode) Json.copy(record.path("profiles"));
+		this.messagingPrefs = Json.object();
+		messagingPrefs.put("email", record.path("messagingPrefs").path("email").asBoolean(false));
+		messagingPrefs.put("emailAddress", record.path("email").asText());
+		messagingPrefs.put("sms", record.path("messagingPrefs").path("sms").asBoolean(false));
+		messagingPrefs.put("telephoneNumber", record.path("phone").asText());
 	}
 
 	/**
@@ -79,8 +89,7 @@ public final class Member {
 	/**
 	 * @return the profile marked primaryFlag "Y", else the first one
 	 */
-	public JsonNode getPrimaryProfile() {
-		JsonNode profiles = record.path("profiles");
+	public synchronized JsonNode getPrimaryProfile() {
 		for (JsonNode profile : profiles) {
 			if ("Y".equalsIgnoreCase(profile.path("primaryFlag").asText())) {
 				return profile;
@@ -93,13 +102,41 @@ public final class Member {
 	 * @param profileId a profile id
 	 * @return whether that profile belongs to the member
 	 */
-	public boolean hasProfile(final String profileId) {
-		for (JsonNode profile : record.path("profiles")) {
+	public synchronized boolean hasProfile(final String profileId) {
+		return findProfile(profileId) != null;
+	}
+
+	/**
+	 * The stored profiles (from the data file, then as the API adds, updates and deletes them).
+	 * The returned node is the stored one: change it only while holding this member's lock.
+	 *
+	 * @return [{profileId, firstName, lastName, gender, dob "M/d/yyyy", primaryFlag, profileName?}]
+	 */
+	public synchronized ArrayNode getProfiles() {
+		return profiles;
+	}
+
+	/**
+	 * @param profileId a profile id
+	 * @return the stored profile, or null when the member has none with that id
+	 */
+	public synchronized ObjectNode findProfile(final String profileId) {
+		for (JsonNode profile : profiles) {
 			if (profile.path("profileId").asText().equals(profileId)) {
-				return true;
+				return (ObjectNode) profile;
 			}
 		}
-		return false;
+		return null;
+	}
+
+	/**
+	 * The stored messaging preferences, seeded from the data file's messagingPrefs, email and phone.
+	 * The returned node is the stored one: change it only while holding this member's lock.
+	 *
+	 * @return {email (boolean), emailAddress, sms (boolean), telephoneNumber}
+	 */
+	public synchronized ObjectNode getMessagingPrefs() {
+		return messagingPrefs;
 	}
 
 	/**

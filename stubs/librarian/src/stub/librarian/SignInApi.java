@@ -237,13 +237,15 @@ public final class SignInApi {
 	 */
 	public ObjectNode messagePreferences(final Request request) throws Fault.ApiFailure {
 		Member member = store.requireSession(request.text("securityToken"));
-		JsonNode record = member.getRecord();
 		ObjectNode answer = Json.answer(true);
 		ObjectNode prefs = answer.putObject("messagingPrefs");
-		prefs.put("email", String.valueOf(record.path("messagingPrefs").path("email").asBoolean(false)));
-		prefs.put("emailAddress", record.path("email").asText());
-		prefs.put("sms", String.valueOf(record.path("messagingPrefs").path("sms").asBoolean(false)));
-		prefs.put("telephoneNumber", record.path("phone").asText());
+		synchronized (member) {
+			JsonNode stored = member.getMessagingPrefs();
+			prefs.put("email", String.valueOf(stored.path("email").asBoolean(false)));
+			prefs.put("emailAddress", stored.path("emailAddress").asText());
+			prefs.put("sms", String.valueOf(stored.path("sms").asBoolean(false)));
+			prefs.put("telephoneNumber", stored.path("telephoneNumber").asText());
+		}
 		return answer;
 	}
 
