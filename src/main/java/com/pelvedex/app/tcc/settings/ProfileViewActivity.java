@@ -226,9 +226,7 @@ public class ProfileViewActivity extends BaseFragmentActivity implements ErrorDi
 		for (int i = 0; i < listViewProfiles.getChildCount(); i++) {
 			RelativeLayout relativeLayoutProfilesRowChild = (RelativeLayout) listViewProfiles.getChildAt(i);
 			if (relativeLayoutProfilesRow == relativeLayoutProfilesRowChild) {
-				// This is the index among the ListView's current child views, and it is used as
-				// the index into profiles.
-				selectedProfilePosition = i;
+				selectedProfilePosition = listViewProfiles.getPositionForView(relativeLayoutProfilesRow);
 				if (NetworkUtil.isConnectedToInternet(getApplication())) {
 					// services call
 					Profile selectedProfileObject = new Profile();
