@@ -11,18 +11,18 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.SecureRandom;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ObjectNode;
 
 /**
  * Loads data.json (members, payers, settings defaults, EULA text, place table) and keeps the
- * server's state: the members, the session tokens issued at login and the one-time tokens
- * the SSO page hands out. Every token is random, so an unknown token is simply absent.
+ * server's state: the members (with those who open an account), the session tokens issued at
+ * login and the one-time tokens the SSO page hands out. Every token is random, so an unknown token is simply absent.
  */
 public final class DataStore {
 
@@ -38,7 +38,7 @@ public final class DataStore {
 		for (JsonNode record : data.path("members")) {
 			list.add(new Member(record, data.path("settingsDefaults")));
 		}
-		this.members = Collections.unmodifiableList(list);
+		this.members = new CopyOnWriteArrayList<Member>(list);
 	}
 
 	/**
@@ -73,10 +73,19 @@ public final class DataStore {
 	}
 
 	/**
-	 * @return all members
+	 * @return all members, not to be changed but through {@link #addMember}
 	 */
 	public List<Member> getMembers() {
 		return members;
+	}
+
+	/**
+	 * Adds a member who has just opened an account.
+	 *
+	 * @param member the new member
+	 */
+	public void addMember(final Member member) {
+		members.add(member);
 	}
 
 	/**

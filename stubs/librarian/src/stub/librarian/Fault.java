@@ -18,8 +18,13 @@ public enum Fault {
 	PAYER_ID_MISSING("TCC-000017", "Payer ID missing or empty."),
 	SECURITY_TOKEN_EXPIRED("TCC-000052", "The provided security token has expired."),
 	AUTH_TOKEN_MISSING("TCC-000054", "Authentication token not found in request."),
+	INVALID_VERIFICATION_INFO_PROVIDED("TCC-000072", "Insufficient verification info provided."),
+	USERNAME_TAKEN("TCC-000073", "Username is taken, please select another"),
 	USERNAME_MISSING("TCC-000078", "Username missing from request."),
-	PASSWORD_MISSING("TCC-000079", "Password missing from request.");
+	PASSWORD_MISSING("TCC-000079", "Password missing from request."),
+	INVALID_SECURITY_ANSWERS_PROVIDED("TCC-000080", "Invalid answerss to security questions."),
+	USERNAME_EMPTY("TCC-000081", "Username requested is empty."),
+	PASSWORD_INCORRECT_FORMAT("TCC-000084", "Password is in incorrect format.");
 
 	private final String code;
 	private final String message;

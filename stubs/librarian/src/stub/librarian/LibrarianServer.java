@@ -104,6 +104,9 @@ public final class LibrarianServer {
 		pages.put(GEOCODER_PATH, geocoder::handle);
 		pages.put(SsoPage.START_PATH, sso::start);
 		pages.put(SsoPage.DONE_PATH, sso::done);
+
+		// Last, after the class serving msg-prefs/setPreferences: it wraps that save.
+		new RegistrationApi(store).register(api);
 	}
 
 	/**

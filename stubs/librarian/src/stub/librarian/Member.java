@@ -5,23 +5,31 @@
 package stub.librarian;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ObjectNode;
 
 /**
  * A member: sign-in data, plan figures and profiles from the data file (read-only), and the
- * stored state the API changes: search settings, EULA acceptance and favourites per profile.
+ * stored state the API changes: search settings, EULA acceptance, pending registration steps and
+ * favourites per profile.
  * Methods that touch the stored state are synchronized on the member.
  */
 public final class Member {
 
 	private static final String[] FAVORITE_LISTS = {"urgentCareCenters", "physicians", "providers", "locations"};
+	/** The registration step of answering security questions, as login names its flag. */
+	public static final String SECURITY_QUESTIONS_PENDING = "securityQuestionsPending";
+	/** The registration step of setting message preferences, as login names its flag. */
+	public static final String MESSAGE_PREFERENCE_PENDING = "messagePreferencePending";
 
 	private final JsonNode record;
 	private final ObjectNode settings;
 	private boolean eulaAccepted;
+	private final Set<String> pendingSteps = new HashSet<String>();
 	private final Map<String, ObjectNode> favorites = new HashMap<String, ObjectNode>();
 
 	/**
@@ -38,6 +46,11 @@ public final class Member {
 			settings.putAll((ObjectNode) Json.copy(record.path("settings")));
 		}
 		this.eulaAccepted = record.path("eulaAccepted").asBoolean(false);
+		for (String step : new String[] {SECURITY_QUESTIONS_PENDING, MESSAGE_PREFERENCE_PENDING}) {
+			if (record.path(step).asBoolean(false)) {
+				pendingSteps.add(step);
+			}
+		}
 	}
 
 	/**
@@ -131,6 +144,23 @@ public final class Member {
 	 */
 	public synchronized void setEulaAccepted(final boolean accepted) {
 		this.eulaAccepted = accepted;
+	}
+
+	/**
+	 * @param step {@link #SECURITY_QUESTIONS_PENDING} or {@link #MESSAGE_PREFERENCE_PENDING}
+	 * @return whether that registration step is still to be done
+	 */
+	public synchronized boolean isPending(final String step) {
+		return pendingSteps.contains(step);
+	}
+
+	/**
+	 * Marks a registration step done.
+	 *
+	 * @param step {@link #SECURITY_QUESTIONS_PENDING} or {@link #MESSAGE_PREFERENCE_PENDING}
+	 */
+	public synchronized void clearPending(final String step) {
+		pendingSteps.remove(step);
 	}
 
 	/**

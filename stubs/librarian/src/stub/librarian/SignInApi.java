@@ -82,12 +82,11 @@ public final class SignInApi {
 				throw Fault.AUTHENTICATION_FAILED.failure();
 			}
 		}
-		JsonNode record = member.getRecord();
 		ObjectNode answer = Json.answer(true);
 		answer.put("securityToken", store.openSession(member));
 		answer.put("profileId", member.getPrimaryProfile().path("profileId").asText());
-		answer.put("securityQuestionsPending", String.valueOf(record.path("securityQuestionsPending").asBoolean(false)));
-		answer.put("messagePreferencePending", String.valueOf(record.path("messagePreferencePending").asBoolean(false)));
+		answer.put(Member.SECURITY_QUESTIONS_PENDING, String.valueOf(member.isPending(Member.SECURITY_QUESTIONS_PENDING)));
+		answer.put(Member.MESSAGE_PREFERENCE_PENDING, String.valueOf(member.isPending(Member.MESSAGE_PREFERENCE_PENDING)));
 		answer.put("consumerPlanInfo", consumerPlanInfo(member));
 		return answer;
 	}
