@@ -5,7 +5,9 @@
 package stub.librarian;
 
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ArrayNode;
@@ -13,19 +15,24 @@ import org.codehaus.jackson.node.ObjectNode;
 
 /**
  * A member: sign-in data, plan figures and profiles from the data file (read-only), and the
- * stored state the API changes: search settings, EULA acceptance, favourites per profile, the
- * profiles (seeded from the data file) and the messaging preferences.
+ * stored state the API changes: search settings, EULA acceptance, pending registration steps,
+ * favourites per profile, the profiles (seeded from the data file) and the messaging preferences.
  * Methods that touch the stored state are synchronized on the member.
  */
 public final class Member {
 
 	private static final String[] FAVORITE_LISTS = {"urgentCareCenters", "physicians", "providers", "locations"};
+	/** The registration step of answering security questions, as login names its flag. */
+	public static final String SECURITY_QUESTIONS_PENDING = "securityQuestionsPending";
+	/** The registration step of setting message preferences, as login names its flag. */
+	public static final String MESSAGE_PREFERENCE_PENDING = "messagePreferencePending";
 
 	private final JsonNode record;
 	private final ObjectNode settings;
 	private final ArrayNode profiles;
 	private final ObjectNode messagingPrefs;
 	private boolean eulaAccepted;
+	private final Set<String> pendingSteps = new HashSet<String>();
 	private final Map<String, ObjectNode> favorites = new HashMap<String, ObjectNode>();
 
 	/**
@@ -48,6 +55,11 @@ public final class Member {
 		messagingPrefs.put("emailAddress", record.path("email").asText());
 		messagingPrefs.put("sms", record.path("messagingPrefs").path("sms").asBoolean(false));
 		messagingPrefs.put("telephoneNumber", record.path("phone").asText());
+		for (String step : new String[] {SECURITY_QUESTIONS_PENDING, MESSAGE_PREFERENCE_PENDING}) {
+			if (record.path(step).asBoolean(false)) {
+				pendingSteps.add(step);
+			}
+		}
 	}
 
 	/**
@@ -168,6 +180,23 @@ public final class Member {
 	 */
 	public synchronized void setEulaAccepted(final boolean accepted) {
 		this.eulaAccepted = accepted;
+	}
+
+	/**
+	 * @param step {@link #SECURITY_QUESTIONS_PENDING} or {@link #MESSAGE_PREFERENCE_PENDING}
+	 * @return whether that registration step is still to be done
+	 */
+	public synchronized boolean isPending(final String step) {
+		return pendingSteps.contains(step);
+	}
+
+	/**
+	 * Marks a registration step done.
+	 *
+	 * @param step {@link #SECURITY_QUESTIONS_PENDING} or {@link #MESSAGE_PREFERENCE_PENDING}
+	 */
+	public synchronized void clearPending(final String step) {
+		pendingSteps.remove(step);
 	}
 
 	/**
