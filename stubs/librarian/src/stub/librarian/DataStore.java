@@ -138,6 +138,11 @@ public final class DataStore {
 		return token == null ? null : sessions.get(token);
 	}
 
+	/** Forgets a session token, as the server does when a session times out. @param token the token */
+	public synchronized void closeSession(final String token) {
+		sessions.remove(token);
+	}
+
 	/**
 	 * The member a request's session token belongs to, for paths that need a signed-in member.
 	 *

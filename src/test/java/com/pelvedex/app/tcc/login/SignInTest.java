@@ -41,7 +41,7 @@ public class SignInTest extends StandInTest {
 	/**
 	 * Signs in on a new login screen and returns the screen the app opens next.
 	 */
-	static Activity signIn(final String user, final String password) throws Exception {
+	public static Activity signIn(final String user, final String password) throws Exception {
 		SSOLoginActivity login = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
 		AppLauncher.signIn(login, user, password);
 		return AppLauncher.next(10000);
@@ -50,7 +50,7 @@ public class SignInTest extends StandInTest {
 	/**
 	 * Waits for the terms dialog the home screen shows; null when none shows.
 	 */
-	static Dialog termsDialog() throws Exception {
+	public static Dialog termsDialog() throws Exception {
 		BooleanSupplier shown = () -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.button_terms_and_condition_accept) != null;
 		return AppLauncher.waitFor(shown, 5000) ? ShadowDialog.getLatestDialog() : null;
@@ -107,6 +107,7 @@ public class SignInTest extends StandInTest {
 		AppLauncher.waitFor(() -> false, 1000);
 		assertFalse(home.isFinishing());
 
+		settle();
 		ShadowDialog.reset();
 		signIn("maria.gomez@pelvedex.example", "River#19");
 		assertNull(termsDialog());
