@@ -107,6 +107,7 @@ public class SignInTest extends StandInTest {
 		AppLauncher.waitFor(() -> false, 1000);
 		assertFalse(home.isFinishing());
 
+		settle();
 		ShadowDialog.reset();
 		signIn("maria.gomez@pelvedex.example", "River#19");
 		assertNull(termsDialog());
