@@ -12,8 +12,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
+import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
@@ -22,9 +22,10 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.preference.PreferenceManager;
 import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
-import com.pelvedex.app.tcc.login.SignInTest;
 import com.pelvedex.app.tcc.model.ConfigModel;
 
 /**
@@ -92,13 +93,14 @@ public class AppWideTest extends StandInTest {
 
 	@Test
 	public void expiredSessionShowsItsDialogAndOkReturnsToLogin() throws Exception {
-		FragmentActivity home = (FragmentActivity) SignInTest.signIn("raj.patel@pelvedex.example", "Maple#77");
-		Dialog terms = SignInTest.termsDialog();
+		Activity home = HomeMenuTest.home();
 		StandIn.start().getStore().closeSession(ConfigModel.getInstance().getSecurityToken());
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
+		((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
+		FragmentActivity calculator = (FragmentActivity) AppLauncher.next(2000);
 
-		terms.findViewById(R.id.button_terms_and_condition_accept).performClick();
-		AppLauncher.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("errorDialog") != null, 5000);
-		assertEquals(home.getString(R.string.token_expired_error), HomeMenuTest.confirm(home));
+		AppLauncher.waitFor(() -> calculator.getSupportFragmentManager().findFragmentByTag("errorDialog") != null, 5000);
+		assertEquals(home.getString(R.string.token_expired_error), HomeMenuTest.confirm(calculator));
 		assertEquals(SSOLoginActivity.class.getName(), HomeMenuTest.started());
 	}
 }

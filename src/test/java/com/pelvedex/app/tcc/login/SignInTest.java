@@ -51,7 +51,7 @@ public class SignInTest extends StandInTest {
 	 * Waits for the terms dialog the home screen shows; null when none shows.
 	 */
 	public static Dialog termsDialog() throws Exception {
-		BooleanSupplier shown = () -> ShadowDialog.getLatestDialog() != null
+		BooleanSupplier shown = () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.button_terms_and_condition_accept) != null;
 		return AppLauncher.waitFor(shown, 5000) ? ShadowDialog.getLatestDialog() : null;
 	}
