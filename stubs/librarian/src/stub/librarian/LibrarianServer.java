@@ -98,6 +98,8 @@ public final class LibrarianServer {
 		});
 
 		new SignInApi(store).register(api);
+		new FavoritesApi(store).register(api);
+		new UrgentCareApi(store).register(api);
 
 		Geocoder geocoder = new Geocoder(store);
 		SsoPage sso = new SsoPage(store, origin);

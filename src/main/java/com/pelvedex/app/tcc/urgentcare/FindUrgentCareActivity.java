@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 
 import com.actionbarsherlock.app.ActionBar;
@@ -96,7 +97,16 @@ public class FindUrgentCareActivity extends BaseFragmentActivity implements Erro
 		this.actionbar.setTitle(TCCUtil.getInstance().customFontForActionbarTitle(this, getString(R.string.urgent_care)));
 		this.errorManager = ConfigModel.getInstance().getErrorManager();
 		this.viewpager = (ViewPager) findViewById(R.id.viewpager);
-		this.adapter = new TCCTabAdapter(super.getSupportFragmentManager(), this, this.viewpager, this.actionbar);
+		this.adapter = new TCCTabAdapter(super.getSupportFragmentManager(), this, this.viewpager, this.actionbar) {
+			@Override public void onTabSelected(final ActionBar.Tab tab, final FragmentTransaction ft) {
+				super.onTabSelected(tab, ft);
+				// The result fragments refresh or pop back on this event.
+				final UrgentCareEvent tabChanged = new UrgentCareEvent(UrgentCareEvent.URGENT_CARE_EVENT);
+				tabChanged.setTypeOfEvent(UrgentCareEvent.URGENT_CARE_TAB_CHANGED);
+				tabChanged.setPosition(tab.getPosition());
+				TCCDispatcher.getInstance().dispatchEvent(tabChanged);
+			}
+		};
 		// The order of the tabs fixes their positions: 0 is current location and 1 is select
 		// location. onBackPressed depends on index 0 being the current-location tab.
 		this.adapter.addTab(this.actionbar.newTab().setText(super.res.getString(R.string.current_location)),

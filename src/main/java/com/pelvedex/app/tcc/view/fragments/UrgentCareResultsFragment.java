@@ -589,7 +589,8 @@ public class UrgentCareResultsFragment extends BaseFragment implements
             // Load more when the last item is visible.
             int lastItem = (firstVisibleItem + visibleItemCount);
             if (lastItem == totalItemCount) {
-                if (listViewUrgentCareProviders.getAdapter().getCount() < listProviderSearchResult.size()) {
+                // The adapter's count includes the footer row.
+                if (listViewUrgentCareProviders.getAdapter().getCount() - 1 < listProviderSearchResult.size()) {
                     isLoading = true;
                     // Show it when its loading....
                     mFooterView.setVisibility(View.VISIBLE);

@@ -1,0 +1,107 @@
+package com.pelvedex.app.tcc.urgentcare;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import android.app.Activity;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.pelvedex.app.tcc.AppLauncher;
+import com.pelvedex.app.tcc.R;
+import com.pelvedex.app.tcc.StandInTest;
+import com.pelvedex.app.tcc.login.SSOLoginActivity;
+
+/**
+ * Urgent-care searches against the stand-in server, from the home screen's urgent-care tile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UrgentCareSearchTest extends StandInTest {
+
+	/** Signs in and returns the home screen. */
+	static Activity home(final String user, final String password) throws Exception {
+		SSOLoginActivity login = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
+		AppLauncher.signIn(login, user, password);
+		return AppLauncher.next(10000);
+	}
+
+	/** Taps the home screen's urgent-care tile and returns the screen it opens. */
+	static FindUrgentCareActivity open(final Activity home) throws Exception {
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
+		grid.getAdapter().getView(0, null, grid).findViewWithTag(0).performClick();
+		return (FindUrgentCareActivity) AppLauncher.next(2000);
+	}
+
+	/** Waits for the result list of the results fragment under that tag, and returns the fragment's view. */
+	static View results(final FragmentActivity screen, final String tag) throws Exception {
+		AppLauncher.waitFor(() -> {
+			Fragment fragment = screen.getSupportFragmentManager().findFragmentByTag(tag);
+			return fragment != null && fragment.getView() != null
+					&& fragment.getView().findViewById(R.id.linearlayout_urgent_care_result_content).getVisibility() == View.VISIBLE;
+		}, 10000);
+		return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
+	}
+
+	static String text(final View parent, final int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** The shown row at a position of a result list. */
+	static View row(final ListView list, final int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	@Test
+	public void currentLocationListsNearestFirstPagedAndHomeWhenLocationIsOff() throws Exception {
+		Activity home = home("ann.lee@pelvedex.example", "Sunrise#42");
+		// The first visit asks for location updates; the device then gets a fix in Round Rock.
+		open(home).finish();
+		Location fix = new Location(LocationManager.GPS_PROVIDER);
+		fix.setLatitude(30.5083);
+		fix.setLongitude(-97.6789);
+		fix.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+
+		View view = results(open(home), "current_location_result_fragment");
+		assertEquals("In-network centers (11)", text(view, R.id.textView_urgent_care_result_in_network_centers));
+		assertTrue(text(view, R.id.textView_urgent_care_result_within_address_text).endsWith("of Round Rock, TX 78664, USA"));
+		ListView list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
+		View first = row(list, 0);
+		assertEquals("Round Rock Family Urgent Care", text(first, R.id.textView_urgent_care_title));
+		assertEquals("201 University Blvd, Round Rock, TX 78664", text(first, R.id.textView_urgent_care_address));
+		assertEquals("(512) 555-0109", text(first, R.id.textView_urgent_care_phonenumber));
+		assertEquals("4.3 mi", text(first, R.id.textView_urgent_care_result_in_network_centers));
+
+		// A page of 10 (the member's setting) and the footer; the last centre comes in at the end of the list.
+		assertEquals(11, list.getAdapter().getCount());
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 8000);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(12, list.getAdapter().getCount());
+		assertEquals("San Marcos Urgent Care", text(row(list, 10), R.id.textView_urgent_care_title));
+
+		PreferenceManager.getDefaultSharedPreferences(home).edit()
+				.putBoolean(home.getString(R.string.settings_key_location_service), false).commit();
+		view = results(open(home), "current_location_result_fragment");
+		assertTrue(text(view, R.id.textView_urgent_care_result_within_address_text).endsWith("of 100 Congress Ave, Austin, TX 78701, USA"));
+		list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
+		assertEquals("Congress Avenue Urgent Care", text(row(list, 0), R.id.textView_urgent_care_title));
+	}
+}
