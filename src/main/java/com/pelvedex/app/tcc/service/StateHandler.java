@@ -38,9 +38,9 @@ public class StateHandler extends DefaultHandler {
 	public final void startElement(final String namespaceURI,
 			final String localName, final String qName,
 			final Attributes attributes) throws SAXException {
-		// localName is only filled in when the parser is namespace-aware.
-		lastName = localName;
-		if (localName.equals("state")) {
+		// The parsers are not namespace-aware, so the name is in qName (localName is empty).
+		lastName = qName;
+		if (qName.equals("state")) {
 			currentState = new State();
 			// Both fields start as empty strings so the length checks in characters() work and
 			// neither field is ever null.
@@ -56,7 +56,7 @@ public class StateHandler extends DefaultHandler {
 	public final void endElement(final String namespaceURI,
 			final String localName, final String qName) throws SAXException {
 		
-		if (localName.equals("state")) {
+		if (qName.equals("state")) {
 			if (currentState != null) {
 				states.add(currentState);
 			}

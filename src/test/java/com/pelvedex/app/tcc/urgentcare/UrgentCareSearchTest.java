@@ -10,16 +10,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -28,6 +33,7 @@ import com.pelvedex.app.tcc.AppLauncher;
 import com.pelvedex.app.tcc.R;
 import com.pelvedex.app.tcc.StandInTest;
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
+import com.pelvedex.app.tcc.view.controls.EditTextControl;
 
 /**
  * Urgent-care searches against the stand-in server, from the home screen's urgent-care tile.
@@ -103,5 +109,54 @@ public class UrgentCareSearchTest extends StandInTest {
 		assertTrue(text(view, R.id.textView_urgent_care_result_within_address_text).endsWith("of 100 Congress Ave, Austin, TX 78701, USA"));
 		list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
 		assertEquals("Congress Avenue Urgent Care", text(row(list, 0), R.id.textView_urgent_care_title));
+	}
+	/** Opens the select-location tab, picks a radio and returns the form's Go button. */
+	static View selectLocation(final FindUrgentCareActivity screen, final int radio) {
+		screen.getSupportActionBar().setSelectedNavigationItem(1);
+		AppLauncher.idle();
+		screen.findViewById(radio).performClick();
+		return screen.findViewById(R.id.urgent_care_form_go_button);
+	}
+
+	/** Answers the app's latest alert with its positive button. */
+	static void confirm() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppLauncher.idle();
+	}
+
+	@Test
+	public void enteredAddressAndZipDialogSearchNearThem() throws Exception {
+		FindUrgentCareActivity screen = open(home("ann.lee@pelvedex.example", "Sunrise#42"));
+		View go = selectLocation(screen, R.id.urgent_care_radio_enter);
+		((EditTextControl) screen.findViewById(R.id.editText_urgent_care_form_address)).setText("2500 N Clark St, Chicago, IL 60614");
+		go.performClick();
+		AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+		confirm();
+		View view = results(screen, "enter_location_result_fragment");
+		assertEquals("In-network centers (2)", text(view, R.id.textView_urgent_care_result_in_network_centers));
+		ListView list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
+		assertEquals("Lincoln Park Immediate Care", text(row(list, 0), R.id.textView_urgent_care_title));
+
+		// Back to the form; Go with the field empty opens the address dialog.
+		screen.onBackPressed();
+		AppLauncher.idle();
+		ShadowAlertDialog.reset();
+		((EditTextControl) screen.findViewById(R.id.editText_urgent_care_form_address)).setText("");
+		screen.findViewById(R.id.urgent_care_form_go_button).performClick();
+		AppLauncher.idle();
+		Dialog dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Enter Location Dialog")).getDialog();
+		EditText zip = (EditText) dialog.findViewById(R.id.edittext_urgent_care_form_location_dialog_zipcode);
+		zip.setText("8020");
+		dialog.findViewById(R.id.button_urgent_care_form_location_dialog_go).performClick();
+		AppLauncher.idle();
+		assertEquals("Please select a valid zip code", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		confirm();
+		zip.setText("80202");
+		dialog.findViewById(R.id.button_urgent_care_form_location_dialog_go).performClick();
+		AppLauncher.waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("Confirm"), 10000);
+		confirm();
+		view = results(screen, "enter_location_result_fragment");
+		list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
+		assertEquals("LoDo Urgent Care", text(row(list, 0), R.id.textView_urgent_care_title));
 	}
 }
