@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
 
+import org.codehaus.jackson.node.ArrayNode;
+import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +16,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
@@ -31,6 +41,7 @@ import android.widget.TextView;
 
 import com.pelvedex.app.tcc.AppLauncher;
 import com.pelvedex.app.tcc.R;
+import com.pelvedex.app.tcc.StandIn;
 import com.pelvedex.app.tcc.StandInTest;
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
 import com.pelvedex.app.tcc.view.controls.EditTextControl;
@@ -158,5 +169,79 @@ public class UrgentCareSearchTest extends StandInTest {
 		view = results(screen, "enter_location_result_fragment");
 		list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
 		assertEquals("LoDo Urgent Care", text(row(list, 0), R.id.textView_urgent_care_title));
+	}
+	/** The device's contacts: one contact with a work address in Chicago. */
+	public static class Contacts extends ContentProvider {
+		@Override public boolean onCreate() {
+			return true;
+		}
+
+		@Override public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] args, final String sort) {
+			if (uri.toString().startsWith(ContactsContract.Data.CONTENT_URI.toString())) {
+				MatrixCursor rows = new MatrixCursor(projection);
+				rows.addRow(new Object[] {StructuredPostal.TYPE_WORK, "150 N Michigan Ave\nChicago, IL 60601", "150 N Michigan Ave", "Chicago", "IL", "60601", "US"});
+				return rows;
+			}
+			MatrixCursor contact = new MatrixCursor(new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+			contact.addRow(new Object[] {"7", "Dr. Rivera"});
+			return contact;
+		}
+
+		@Override public String getType(final Uri uri) {
+			return null;
+		}
+
+		@Override public Uri insert(final Uri uri, final ContentValues values) {
+			return null;
+		}
+
+		@Override public int delete(final Uri uri, final String selection, final String[] args) {
+			return 0;
+		}
+
+		@Override public int update(final Uri uri, final ContentValues values, final String selection, final String[] args) {
+			return 0;
+		}
+	}
+
+	@Test
+	public void favouriteLocationAndContactAddressSearchNearThem() throws Exception {
+		ArrayNode locations = (ArrayNode) StandIn.start().getStore().findByUsername("ann.lee@pelvedex.example").getFavorites("P1001").get("locations");
+		ObjectNode office = locations.addObject();
+		office.put("favId", "F1");
+		office.put("type", "L");
+		office.put("displayName", "Office");
+		office.put("streetAddress", "1800 Broadway");
+		office.put("city", "Boulder");
+		office.put("state", "CO");
+		office.put("postalCode", "80302");
+		FindUrgentCareActivity screen;
+		try {
+			screen = open(home("ann.lee@pelvedex.example", "Sunrise#42"));
+		} finally {
+			locations.removeAll();
+		}
+		View go = selectLocation(screen, R.id.urgent_care_radio_favorite);
+		ListView addresses = (ListView) screen.findViewById(R.id.listview_urgent_care_form_addresses);
+		assertEquals(2, addresses.getAdapter().getCount());
+		addresses.performItemClick(row(addresses, 1), 1, 0);
+		go.performClick();
+		View view = results(screen, "enter_location_result_fragment");
+		ListView list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
+		assertEquals("Boulder Walk-In Clinic", text(row(list, 0), R.id.textView_urgent_care_title));
+
+		screen.onBackPressed();
+		AppLauncher.idle();
+		Robolectric.buildContentProvider(Contacts.class).create(ContactsContract.AUTHORITY);
+		selectLocation(screen, R.id.urgent_care_radio_contacts);
+		confirm();
+		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
+		AppLauncher.idle();
+		screen.findViewById(R.id.urgent_care_form_go_button).performClick();
+		view = results(screen, "enter_location_result_fragment");
+		list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
+		assertEquals("Loop Urgent Care", text(row(list, 0), R.id.textView_urgent_care_title));
 	}
 }
