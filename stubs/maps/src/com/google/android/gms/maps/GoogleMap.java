@@ -136,6 +136,15 @@ public final class GoogleMap {
 		}
 	}
 
+	/**
+	 * Not in the real API: what a renderer would draw.
+	 *
+	 * @return the markers added, oldest first
+	 */
+	public List<Marker> getMarkers() {
+		return markers;
+	}
+
 	private View infoWindowFor(Marker marker) {
 		if (infoWindowAdapter == null) {
 			return null;

@@ -9,8 +9,10 @@ package com.google.android.gms.maps.model;
  */
 public final class LatLng {
 
-	private final double latitude;
-	private final double longitude;
+	/** The latitude in degrees. */
+	public final double latitude;
+	/** The longitude in degrees. */
+	public final double longitude;
 
 	/**
 	 * @param latitude the latitude in degrees

@@ -34,4 +34,27 @@ public final class Marker {
 	public void showInfoWindow() {
 		infoWindow = infoWindowMaker.apply(this);
 	}
+
+	/**
+	 * @return where the marker is
+	 */
+	public LatLng getPosition() {
+		return options.getPosition();
+	}
+
+	/**
+	 * @return the marker's title
+	 */
+	public String getTitle() {
+		return options.getTitle();
+	}
+
+	/**
+	 * Not in the real API: what a renderer would show.
+	 *
+	 * @return the info window last shown, or null
+	 */
+	public View getInfoWindow() {
+		return infoWindow;
+	}
 }

@@ -29,4 +29,18 @@ public final class MarkerOptions {
 		this.title = title;
 		return this;
 	}
+
+	/**
+	 * @return where the marker goes
+	 */
+	public LatLng getPosition() {
+		return position;
+	}
+
+	/**
+	 * @return the marker's title
+	 */
+	public String getTitle() {
+		return title;
+	}
 }
