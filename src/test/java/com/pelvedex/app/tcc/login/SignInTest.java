@@ -41,7 +41,7 @@ public class SignInTest extends StandInTest {
 	/**
 	 * Signs in on a new login screen and returns the screen the app opens next.
 	 */
-	static Activity signIn(final String user, final String password) throws Exception {
+	public static Activity signIn(final String user, final String password) throws Exception {
 		SSOLoginActivity login = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
 		AppLauncher.signIn(login, user, password);
 		return AppLauncher.next(10000);

@@ -1,7 +1,6 @@
 package com.pelvedex.app.tcc.urgentcare;
 
 import static com.pelvedex.app.tcc.urgentcare.UrgentCareSearchTest.confirm;
-import static com.pelvedex.app.tcc.urgentcare.UrgentCareSearchTest.home;
 import static com.pelvedex.app.tcc.urgentcare.UrgentCareSearchTest.open;
 import static com.pelvedex.app.tcc.urgentcare.UrgentCareSearchTest.results;
 import static com.pelvedex.app.tcc.urgentcare.UrgentCareSearchTest.row;
@@ -31,6 +30,7 @@ import com.pelvedex.app.tcc.AppLauncher;
 import com.pelvedex.app.tcc.R;
 import com.pelvedex.app.tcc.StandIn;
 import com.pelvedex.app.tcc.StandInTest;
+import com.pelvedex.app.tcc.login.SignInTest;
 import com.pelvedex.app.tcc.model.ConfigModel;
 import com.pelvedex.app.tcc.model.dto.DocumentTypeUrgentCareDTO;
 
@@ -48,7 +48,7 @@ public class UrgentCareDetailTest extends StandInTest {
 
 	/** Signs in, searches near home and opens the nearest centre. */
 	static UrgentCareDetailActivity detail() throws Exception {
-		ListView list = resultList(open(home("ann.lee@pelvedex.example", "Sunrise#42")));
+		ListView list = resultList(open(SignInTest.signIn("ann.lee@pelvedex.example", "Sunrise#42")));
 		list.performItemClick(row(list, 0), 0, 0);
 		return (UrgentCareDetailActivity) AppLauncher.next(2000);
 	}
@@ -122,7 +122,7 @@ public class UrgentCareDetailTest extends StandInTest {
 
 	@Test
 	public void whyUseFromResultsAndDetailListsTheMembersCosts() throws Exception {
-		FindUrgentCareActivity screen = open(home("ann.lee@pelvedex.example", "Sunrise#42"));
+		FindUrgentCareActivity screen = open(SignInTest.signIn("ann.lee@pelvedex.example", "Sunrise#42"));
 		ListView list = resultList(screen);
 		screen.findViewById(R.id.button_urgentcare_whyuseurgentcare).performClick();
 		// Within the remaining deductible the member pays the whole price.

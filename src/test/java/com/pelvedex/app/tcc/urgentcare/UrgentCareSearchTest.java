@@ -43,7 +43,7 @@ import com.pelvedex.app.tcc.AppLauncher;
 import com.pelvedex.app.tcc.R;
 import com.pelvedex.app.tcc.StandIn;
 import com.pelvedex.app.tcc.StandInTest;
-import com.pelvedex.app.tcc.login.SSOLoginActivity;
+import com.pelvedex.app.tcc.login.SignInTest;
 import com.pelvedex.app.tcc.view.controls.EditTextControl;
 
 /**
@@ -51,13 +51,6 @@ import com.pelvedex.app.tcc.view.controls.EditTextControl;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UrgentCareSearchTest extends StandInTest {
-
-	/** Signs in and returns the home screen. */
-	static Activity home(final String user, final String password) throws Exception {
-		SSOLoginActivity login = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
-		AppLauncher.signIn(login, user, password);
-		return AppLauncher.next(10000);
-	}
 
 	/** Taps the home screen's urgent-care tile and returns the screen it opens. */
 	static FindUrgentCareActivity open(final Activity home) throws Exception {
@@ -87,7 +80,7 @@ public class UrgentCareSearchTest extends StandInTest {
 
 	@Test
 	public void currentLocationListsNearestFirstPagedAndHomeWhenLocationIsOff() throws Exception {
-		Activity home = home("ann.lee@pelvedex.example", "Sunrise#42");
+		Activity home = SignInTest.signIn("ann.lee@pelvedex.example", "Sunrise#42");
 		// The first visit asks for location updates; the device then gets a fix in Round Rock.
 		open(home).finish();
 		Location fix = new Location(LocationManager.GPS_PROVIDER);
@@ -137,7 +130,7 @@ public class UrgentCareSearchTest extends StandInTest {
 
 	@Test
 	public void enteredAddressAndZipDialogSearchNearThem() throws Exception {
-		FindUrgentCareActivity screen = open(home("ann.lee@pelvedex.example", "Sunrise#42"));
+		FindUrgentCareActivity screen = open(SignInTest.signIn("ann.lee@pelvedex.example", "Sunrise#42"));
 		View go = selectLocation(screen, R.id.urgent_care_radio_enter);
 		((EditTextControl) screen.findViewById(R.id.editText_urgent_care_form_address)).setText("2500 N Clark St, Chicago, IL 60614");
 		go.performClick();
@@ -217,7 +210,7 @@ public class UrgentCareSearchTest extends StandInTest {
 		office.put("postalCode", "80302");
 		FindUrgentCareActivity screen;
 		try {
-			screen = open(home("ann.lee@pelvedex.example", "Sunrise#42"));
+			screen = open(SignInTest.signIn("ann.lee@pelvedex.example", "Sunrise#42"));
 		} finally {
 			locations.removeAll();
 		}
