@@ -17,6 +17,7 @@ public enum Fault {
 	OBJECT_NOT_FOUND("TCC-000009", "Could not find configured object with name "),
 	PAYER_ID_MISSING("TCC-000017", "Payer ID missing or empty."),
 	TOPIC_ID_MISSING("TCC-000018", "Topic ID missing or empty."),
+	SERVICE_CODE_MISSING("TCC-000020", "Service Code missing or empty."),
 	SEARCH_TERM_MISSING("TCC-000029", "Missing or empty search term."),
 	SECURITY_TOKEN_EXPIRED("TCC-000052", "The provided security token has expired."),
 	AUTH_TOKEN_MISSING("TCC-000054", "Authentication token not found in request."),
