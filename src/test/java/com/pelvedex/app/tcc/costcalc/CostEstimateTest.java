@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -51,6 +52,7 @@ public class CostEstimateTest extends StandInTest {
 
 	private Activity next() throws Exception {
 		Activity activity = AppLauncher.next(10000);
+		assertTrue(activity != null);
 		started.add(activity);
 		return activity;
 	}
@@ -88,6 +90,16 @@ public class CostEstimateTest extends StandInTest {
 		return next();
 	}
 
+	/** Enters the address on the Enter tab, presses Go, confirms the geocoded address and gives the details. */
+	private Activity enter(final Activity content, final String typed) throws Exception {
+		address(content).setText(typed);
+		press(content, R.id.cost_calculator_radio_enter);
+		assertTrue(AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && String.valueOf(
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Do you want to search for"), 10000));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		return next();
+	}
+
 	private static TextView address(final Activity content) {
 		return ((EditTextControl) content.findViewById(R.id.editText_cost_calculator_form_address)).getEditTextView();
 	}
@@ -102,12 +114,7 @@ public class CostEstimateTest extends StandInTest {
 		CostCalculatorContentActivity content = content("ann.lee@pelvedex.example", "Sunrise#42", "Office visit, new patient");
 		GeneralEstimateDTO estimate = ConfigModel.getInstance().getCurrentEstimate();
 
-		address(content).setText("Chicago, IL 60614");
-		press(content, R.id.cost_calculator_radio_enter);
-		assertTrue(AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("60614, USA"), 10000));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(5004, tab(next()));
+		assertEquals(5004, tab(enter(content, "Chicago, IL 60614")));
 		assertEquals("60614", estimate.getPostalCode());
 
 		Activity details = go(content, R.id.cost_calculator_radio_favorite);
@@ -120,5 +127,75 @@ public class CostEstimateTest extends StandInTest {
 		press(content, R.id.cost_calculator_radio_enter);
 		AppLauncher.idle();
 		assertTrue(content.getSupportFragmentManager().findFragmentByTag("Enter Location Dialog").isAdded());
+	}
+
+	/** Picks the service, enters the zip as its location and waits for the estimate's tabs. */
+	private CostCalculatorDetailsActivity estimate(final String user, final String password, final String title)
+			throws Exception {
+		CostCalculatorDetailsActivity details = (CostCalculatorDetailsActivity) enter(content(user, password, title), "60614");
+		assertTrue(AppLauncher.waitFor(() -> details.findViewById(R.id.cost_detail_list) != null, 10000));
+		return details;
+	}
+
+	/** Each row of a list as its text views' texts joined by "|". */
+	private static List<String> rows(final Activity screen, final int id) {
+		AppLauncher.idle();
+		ListView list = (ListView) screen.findViewById(id);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return rows;
+	}
+
+	private static String texts(final View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String text = texts(((ViewGroup) view).getChildAt(i));
+			texts.append(texts.length() > 0 && text.length() > 0 ? "|" : "").append(text);
+		}
+		return texts.toString();
+	}
+
+	private static String text(final Activity screen, final int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** Taps a row of the Cost tab's list. */
+	private static void tapCost(final Activity details, final int row) {
+		ListView list = (ListView) details.findViewById(R.id.cost_detail_list);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+		AppLauncher.idle();
+	}
+
+	@Test
+	public void theEstimateShowsItsCostShareTotalAndDescription() throws Exception {
+		CostCalculatorDetailsActivity details = estimate("ann.lee@pelvedex.example", "Sunrise#42", "Knee arthroscopy");
+		assertEquals("[Cost, Description, Email]", tabs(details).toString());
+		assertEquals("Knee arthroscopy", text(details, R.id.cost_main_title));
+		assertTrue(text(details, R.id.cost_out_pocket).endsWith(" $1750"));
+		assertTrue(text(details, R.id.cost_based_on).contains("Chicago, IL 60614, USA"));
+		assertEquals("[Your share|$1750, Plan's share|$2400, Total cost|$4150, Additional services]",
+				rows(details, R.id.cost_detail_list).toString());
+		assertTrue(text(details, R.id.desc_long_desc).startsWith("Surgery through small cuts"));
+
+		tapCost(details, 0);
+		assertEquals("[In-network|Out-of-network, Your share|$1750|$5610, Deductible|$1150|$2650, Copayment|$0|$0, "
+				+ "Coinsurance|$600|$1060, Additional out-of-network responsibility|$1900]", rows(details, R.id.your_share_list).toString());
+		details.getSupportFragmentManager().popBackStackImmediate();
+		tapCost(details, 2);
+		assertEquals("[In-network (estimates)|Out-of-network (estimates), Total cost|$4150|$7200, Facility|$2600|$3300, "
+				+ "Surgeon|$1100|$1400, Anesthesia|$450|$600]", rows(details, R.id.your_share_list).toString());
+	}
+
+	private static List<String> tabs(final CostCalculatorDetailsActivity details) {
+		List<String> tabs = new ArrayList<String>();
+		for (int i = 0; i < details.getSupportActionBar().getTabCount(); i++) {
+			tabs.add(details.getSupportActionBar().getTabAt(i).getText().toString());
+		}
+		return tabs;
 	}
 }
