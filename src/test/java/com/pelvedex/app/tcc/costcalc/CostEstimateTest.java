@@ -198,4 +198,36 @@ public class CostEstimateTest extends StandInTest {
 		}
 		return tabs;
 	}
+
+	/** Opens the additional services, sets each row's check and presses Edit; waits for the new Cost tab. */
+	private static void additional(final Activity details, final boolean... checks) throws Exception {
+		tapCost(details, 3);
+		ListView list = (ListView) details.findViewById(R.id.your_share_list);
+		for (int row = 0; row < checks.length; row++) {
+			list.setItemChecked(row + 1, checks[row]);
+		}
+		details.findViewById(R.id.edit_additional_provider).performClick();
+		assertTrue(AppLauncher.waitFor(() -> details.findViewById(R.id.edit_additional_provider) == null
+				&& details.findViewById(R.id.cost_detail_list) != null, 10000));
+	}
+
+	@Test
+	public void checkedAdditionalServicesAreAddedToTheEstimateAndUncheckingReturnsToIt() throws Exception {
+		CostCalculatorDetailsActivity details = estimate("ann.lee@pelvedex.example", "Sunrise#42", "Knee arthroscopy");
+		tapCost(details, 3);
+		assertEquals("[Other treatments/services provided|In-network (estimates)|Out-of-network (estimates), "
+				+ "MRI of the knee|$1050|$1860, Complete blood count (CBC)|$18|$45]", rows(details, R.id.your_share_list).toString());
+		details.getSupportFragmentManager().popBackStackImmediate();
+
+		additional(details, true, true);
+		assertEquals("[Your share|$1964, Plan's share|$3254, Total cost|$5218, Additional services]",
+				rows(details, R.id.cost_detail_list).toString());
+		tapCost(details, 3);
+		assertEquals("{1=true, 2=true}", ((ListView) details.findViewById(R.id.your_share_list)).getCheckedItemPositions().toString());
+		details.getSupportFragmentManager().popBackStackImmediate();
+
+		additional(details, false, false);
+		assertEquals("[Your share|$1750, Plan's share|$2400, Total cost|$4150, Additional services]",
+				rows(details, R.id.cost_detail_list).toString());
+	}
 }
