@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.After;
@@ -17,8 +20,11 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -229,5 +235,28 @@ public class CostEstimateTest extends StandInTest {
 		additional(details, false, false);
 		assertEquals("[Your share|$1750, Plan's share|$2400, Total cost|$4150, Additional services]",
 				rows(details, R.id.cost_detail_list).toString());
+	}
+
+	@Test
+	public void emailSendsTheEstimatePdfAsAnAttachmentToTheMember() throws Exception {
+		CostCalculatorDetailsActivity details = estimate("ann.lee@pelvedex.example", "Sunrise#42", "Knee arthroscopy");
+		details.getSupportActionBar().setSelectedNavigationItem(2);
+		((CompoundButton) details.findViewById(R.id.email_to_me_compound_button)).setChecked(true);
+		details.findViewById(R.id.send_mail).performClick();
+		assertTrue(AppLauncher.waitFor(() -> shadowOf(details).peekNextStartedActivity() != null, 10000));
+		Intent chooser = shadowOf(details).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("[ann.lee@pelvedex.example]", Arrays.toString(send.getStringArrayExtra(Intent.EXTRA_EMAIL)));
+		assertEquals("Your cost estimate", send.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertEquals("Attached is your cost estimate for: Knee arthroscopy", send.getStringExtra(Intent.EXTRA_TEXT));
+		Uri attachment = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		assertEquals("application/pdf", details.getContentResolver().getType(attachment));
+		byte[] start = new byte[5];
+		try (InputStream pdf = details.getContentResolver().openInputStream(attachment)) {
+			assertEquals(5, pdf.read(start));
+		}
+		assertEquals("%PDF-", new String(start, StandardCharsets.US_ASCII));
 	}
 }
