@@ -725,6 +725,10 @@ public class CostCalculatorDetailsActivity extends BaseFragmentActivity implemen
 			// To refresh the page
 			settingsChangeEvent();
 			break;
+		// Home leads to the plan figures (InsuranceInfoEdit), so the estimate is sent again with them.
+		case 4444:
+			otherTabSelected();
+			break;
 		default:
 			TruvenLogger.println("default");
 			break;

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import android.app.Activity;
+import android.preference.ListPreference;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -35,6 +36,8 @@ import com.pelvedex.app.tcc.StandInTest;
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
 import com.pelvedex.app.tcc.model.ConfigModel;
 import com.pelvedex.app.tcc.model.dto.GeneralEstimateDTO;
+import com.pelvedex.app.tcc.settings.SettingsActivity;
+import com.pelvedex.app.tcc.view.TruvenMenu;
 import com.pelvedex.app.tcc.view.controls.CostCalcControl;
 import com.pelvedex.app.tcc.view.controls.EditTextControl;
 
@@ -258,5 +261,38 @@ public class CostEstimateTest extends StandInTest {
 			assertEquals(5, pdf.read(start));
 		}
 		assertEquals("%PDF-", new String(start, StandardCharsets.US_ASCII));
+	}
+
+	/** Sends the screen's result back to the details screen, as Android does when it finishes. */
+	private static void back(final CostCalculatorDetailsActivity details, final Activity screen) {
+		shadowOf(details).receiveResult(screen.getIntent(), Activity.RESULT_CANCELED, null);
+		AppLauncher.idle();
+	}
+
+	@Test
+	public void aChangedRadiusOrPlanFiguresReEstimateOnReturn() throws Exception {
+		CostCalculatorDetailsActivity details = estimate("ann.lee@pelvedex.example", "Sunrise#42", "Knee arthroscopy");
+		GeneralEstimateDTO estimate = ConfigModel.getInstance().getCurrentEstimate();
+		assertEquals("50", estimate.getRadius());
+
+		details.getTruvenMenu().onItemSelected(TruvenMenu.SETTINGS_ID);
+		SettingsActivity settings = (SettingsActivity) next();
+		((ListPreference) settings.findPreference(settings.getString(R.string.settings_key_radius))).setValue("25");
+		back(details, settings);
+		assertTrue(AppLauncher.waitFor(() -> "25".equals(estimate.getRadius()) && details.findViewById(R.id.cost_detail_list) != null, 10000));
+
+		details.getTruvenMenu().onItemSelected(TruvenMenu.HOME_ID);
+		Activity home = next();
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
+		((ViewGroup) grid.getAdapter().getView(3, null, grid)).getChildAt(0).performClick();
+		next().findViewById(R.id.insurance_edit_button).performClick();
+		Activity edit = next();
+		for (int id : new int[] {R.id.deductible_annual_value_editable, R.id.deductible_year_to_date_value_editable}) {
+			((EditTextControl) edit.findViewById(id)).getEditTextView().setText("1500");
+		}
+		edit.findViewById(R.id.insurance_done_button).performClick();
+		back(details, home);
+		assertTrue(AppLauncher.waitFor(() -> details.findViewById(R.id.cost_detail_list) != null
+				&& rows(details, R.id.cost_detail_list).toString().contains("Your share|$830, Plan's share|$3320"), 10000));
 	}
 }
