@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.pelvedex.app.tcc.AppLauncher;
 import com.pelvedex.app.tcc.R;
 import com.pelvedex.app.tcc.StandInTest;
+import com.pelvedex.app.tcc.findprovider.FindProviderActivity;
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
 import com.pelvedex.app.tcc.model.ConfigModel;
 import com.pelvedex.app.tcc.model.dto.GeneralEstimateDTO;
@@ -294,5 +295,15 @@ public class CostEstimateTest extends StandInTest {
 		back(details, home);
 		assertTrue(AppLauncher.waitFor(() -> details.findViewById(R.id.cost_detail_list) != null
 				&& rows(details, R.id.cost_detail_list).toString().contains("Your share|$830, Plan's share|$3320"), 10000));
+	}
+
+	@Test
+	public void findProviderOpensTheProviderSearchForTheProcedure() throws Exception {
+		CostCalculatorDetailsActivity details = estimate("ann.lee@pelvedex.example", "Sunrise#42", "Knee arthroscopy");
+		details.findViewById(R.id.findProviderButton).performClick();
+		Intent search = shadowOf(details).getNextStartedActivity();
+		assertEquals(FindProviderActivity.class.getName(), search.getComponent().getClassName());
+		assertEquals("Knee arthroscopy", search.getStringExtra("medical_procrdure_code"));
+		assertTrue(search.getStringExtra("medical_procrdure_description").startsWith("Surgery through small cuts"));
 	}
 }
