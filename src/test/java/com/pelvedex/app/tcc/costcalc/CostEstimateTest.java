@@ -20,8 +20,15 @@ import org.robolectric.shadows.ShadowInstrumentation;
 
 import android.app.Activity;
 import android.preference.ListPreference;
+import android.provider.BaseColumns;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.content.DialogInterface;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,6 +72,44 @@ public class CostEstimateTest extends StandInTest {
 		assertTrue(activity != null);
 		started.add(activity);
 		return activity;
+	}
+
+	/** The device's contacts: one contact, with a work address. */
+	public static class Contacts extends ContentProvider {
+
+		@Override
+		public Cursor query(final Uri uri, final String[] projection, final String selection, final String[] args,
+				final String order) {
+			MatrixCursor cursor = new MatrixCursor(projection != null ? projection : new String[] {BaseColumns._ID});
+			cursor.addRow(projection != null ? new Object[] {StructuredPostal.TYPE_WORK, "1700 Broadway\nDenver, CO 80202",
+					null, null, null, null, null} : new Object[] {7});
+			return cursor;
+		}
+
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public String getType(final Uri uri) {
+			return null;
+		}
+
+		@Override
+		public Uri insert(final Uri uri, final ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(final Uri uri, final String selection, final String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(final Uri uri, final ContentValues values, final String selection, final String[] args) {
+			return 0;
+		}
 	}
 
 	/** Signs in as the user, opens the A-Z list from the calculator's tile and taps the service. */
@@ -120,7 +165,7 @@ public class CostEstimateTest extends StandInTest {
 	}
 
 	@Test
-	public void currentFavoriteOrEnteredLocationOpensTheDetailsAndAnEmptyAddressTheDialog() throws Exception {
+	public void currentFavoriteContactOrEnteredLocationOpensTheDetailsAndAnEmptyAddressTheDialog() throws Exception {
 		CostCalculatorContentActivity content = content("ann.lee@pelvedex.example", "Sunrise#42", "Office visit, new patient");
 		GeneralEstimateDTO estimate = ConfigModel.getInstance().getCurrentEstimate();
 
@@ -132,6 +177,16 @@ public class CostEstimateTest extends StandInTest {
 		assertEquals("78701", estimate.getPostalCode());
 
 		assertEquals(5001, tab(go(content, R.id.cost_calculator_radio_current)));
+
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		content.findViewById(R.id.cost_calculator_radio_contacts).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		AppLauncher.idle();
+		Intent pick = shadowOf(content).getNextStartedActivity();
+		shadowOf(content).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(ContactsContract.Contacts.CONTENT_URI));
+		content.findViewById(R.id.cost_calculator_form_go_button).performClick();
+		assertEquals(5003, tab(next()));
+		assertEquals("80202", estimate.getPostalCode());
 
 		address(content).setText("");
 		press(content, R.id.cost_calculator_radio_enter);
