@@ -102,6 +102,7 @@ public final class LibrarianServer {
 		new SettingsApi(store).register(api);
 		new FavoritesApi(store).register(api);
 		new UrgentCareApi(store).register(api);
+		new EstimateApi(store).register(api);
 
 		Geocoder geocoder = new Geocoder(store);
 		SsoPage sso = new SsoPage(store, origin);
