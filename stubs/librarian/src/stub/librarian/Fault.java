@@ -18,6 +18,7 @@ public enum Fault {
 	PAYER_ID_MISSING("TCC-000017", "Payer ID missing or empty."),
 	TOPIC_ID_MISSING("TCC-000018", "Topic ID missing or empty."),
 	SEARCH_TERM_MISSING("TCC-000029", "Missing or empty search term."),
+	SEARCH_REQUEST_MISSING("TCC-000030", "Search request input data missing."),
 	SECURITY_TOKEN_EXPIRED("TCC-000052", "The provided security token has expired."),
 	AUTH_TOKEN_MISSING("TCC-000054", "Authentication token not found in request."),
 	USERNAME_MISSING("TCC-000078", "Username missing from request."),

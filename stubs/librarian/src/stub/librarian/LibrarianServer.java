@@ -99,6 +99,7 @@ public final class LibrarianServer {
 
 		new SignInApi(store).register(api);
 		new CostCalcApi(store).register(api);
+		new PhysicianApi(store).register(api);
 
 		Geocoder geocoder = new Geocoder(store);
 		SsoPage sso = new SsoPage(store, origin);

@@ -244,7 +244,7 @@ public class FindPhysicianResultFragment extends Fragment implements AdapterView
 		        int lastItem = firstVisibleItem + visibleItemCount;
 		        // Fires when the last visible row, footer included, is the last item.
 		        if(lastItem == totalItemCount) {
-		        	if(listViewProvider.getAdapter().getCount() < listProviderSearchResult.size()) {
+		        	if(listViewProvider.getAdapter().getCount() - 1 < listProviderSearchResult.size()) {
 		        	isLoading = true;
 		        	mFooterView.setVisibility(View.VISIBLE);
 		        	// The handler is created on the UI thread, so run updates the list and adapter

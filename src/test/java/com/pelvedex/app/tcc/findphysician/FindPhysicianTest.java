@@ -1,0 +1,199 @@
+package com.pelvedex.app.tcc.findphysician;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.pelvedex.app.tcc.AppLauncher;
+import com.pelvedex.app.tcc.GEHealthMobile;
+import com.pelvedex.app.tcc.R;
+import com.pelvedex.app.tcc.StandInTest;
+import com.pelvedex.app.tcc.login.SSOLoginActivity;
+import com.pelvedex.app.tcc.view.controls.EditTextControl;
+import com.pelvedex.app.tcc.view.fragments.FindPhysicianResultFragment;
+import com.pelvedex.app.tcc.view.fragments.FindPhysicianSelectSpecialtyFragment;
+
+/**
+ * Finding a physician, signed in, against the stand-in's physicians near the member's address
+ * (stubs/librarian/data-physicians.json): the search form and its specialty picker, the result
+ * tabs, and a physician's details.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FindPhysicianTest extends StandInTest {
+
+	private final List<Activity> started = new ArrayList<Activity>();
+
+	/** Leaves no screen resumed: a resumed screen keeps listening to the app's navigation events. */
+	@After
+	public void pauseScreens() {
+		for (Activity activity : started) {
+			ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+		}
+	}
+
+	private Activity next() throws Exception {
+		Activity activity = AppLauncher.next(10000);
+		started.add(activity);
+		return activity;
+	}
+
+	/** Signs in as Ann (Austin), taps the home screen's physician tile and waits for the specialties. */
+	private FindPhysicianActivity open() throws Exception {
+		SSOLoginActivity login = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
+		AppLauncher.signIn(login, "ann.lee@pelvedex.example", "Sunrise#42");
+		GridView grid = (GridView) next().findViewById(R.id.gridView1);
+		((ViewGroup) grid.getAdapter().getView(2, null, grid)).getChildAt(0).performClick();
+		FindPhysicianActivity form = (FindPhysicianActivity) next();
+		assertTrue(AppLauncher.waitFor(() -> form.getProviderFilterScenario() != null, 10000));
+		return form;
+	}
+
+	private static Fragment content(final FindPhysicianActivity form) {
+		AppLauncher.idle();
+		return form.getSupportFragmentManager().findFragmentById(R.id.main_find_physician_content);
+	}
+
+	/** Fills the form (null leaves a field as it is), presses Go and waits for the results. */
+	private FindPhysicianResultActivity search(final FindPhysicianActivity form, final int gender, final String name)
+			throws Exception {
+		if (gender != 0) {
+			form.findViewById(gender).performClick();
+		}
+		if (name != null) {
+			((EditTextControl) form.findViewById(R.id.editText_provider_search)).setText(name);
+		}
+		form.findViewById(R.id.button_find_physician_go).performClick();
+		FindPhysicianResultActivity results = (FindPhysicianResultActivity) next();
+		assertTrue(AppLauncher.waitFor(() -> results.getSupportActionBar().getTabCount() == 4
+				|| results.findViewById(R.id.scrollview_find_physician_result_empty).getVisibility() == View.VISIBLE, 10000));
+		return results;
+	}
+
+	private static String text(final View view, final int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** The names a result tab lists, after its header. */
+	private static List<String> rows(final View tab) {
+		ListView list = (ListView) tab.findViewById(R.id.listview_find_physician_result);
+		List<String> names = new ArrayList<String>();
+		names.add(text(tab, R.id.textView_find_physician_result_title));
+		for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+			names.add(text(list.getAdapter().getView(i, null, list), R.id.textView_find_physician_result_row_title));
+		}
+		return names;
+	}
+
+	private static FindPhysicianResultFragment tab(final FindPhysicianResultActivity results, final int index) {
+		ViewPager pager = (ViewPager) results.findViewById(R.id.viewpager);
+		pager.setCurrentItem(index);
+		AppLauncher.idle();
+		return (FindPhysicianResultFragment) pager.getAdapter().instantiateItem(pager, index);
+	}
+
+	@Test
+	public void homeTileAndSearchRowOpenTheFormWhoseSpecialtyPickerKeepsDoneAndDropsCancel() throws Exception {
+		FindPhysicianActivity form = open();
+		for (int gender : new int[] {R.id.radio_provider_both, R.id.radio_provider_male, R.id.radio_provider_female}) {
+			assertEquals(View.VISIBLE, form.findViewById(gender).getVisibility());
+		}
+		assertEquals("Both Male Female", ((RadioButton) form.findViewById(R.id.radio_provider_both)).getText() + " "
+				+ ((RadioButton) form.findViewById(R.id.radio_provider_male)).getText() + " "
+				+ ((RadioButton) form.findViewById(R.id.radio_provider_female)).getText());
+		assertEquals("any", form.getSpeciality());
+
+		form.findViewById(R.id.find_physician_select_specialty).performClick();
+		Fragment picker = content(form);
+		assertTrue(picker instanceof FindPhysicianSelectSpecialtyFragment);
+		assertEquals("PHYSICIAN SPECIALTIES (8)", text(picker.getView(), R.id.your_selected_center_title));
+		ListView list = (ListView) picker.getView().findViewById(R.id.listView_specialty_list);
+		assertEquals("Cardiology", text(list.getAdapter().getView(1, null, list), R.id.textview_all_specialty));
+		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
+		picker.getView().findViewById(R.id.button_specialty_done).performClick();
+		assertEquals("CARD", form.getSpeciality());
+		assertTrue(content(form).getView().findViewById(R.id.button_find_physician_go) != null);
+
+		form.findViewById(R.id.find_physician_select_specialty).performClick();
+		picker = content(form);
+		list = (ListView) picker.getView().findViewById(R.id.listView_specialty_list);
+		assertEquals(1, list.getCheckedItemPosition());
+		list.performItemClick(list.getAdapter().getView(3, null, list), 3, 3);
+		picker.getView().findViewById(R.id.button_specialty_cancel).performClick();
+		assertEquals("CARD", form.getSpeciality());
+		content(form).getView().findViewById(R.id.find_physician_all_specialties).performClick();
+		assertEquals("any", form.getSpeciality());
+
+		GEHealthMobile home = (GEHealthMobile) started.get(0);
+		home.getTruvenMenu().onItemSelected(101);
+		next().findViewById(R.id.search_physician).performClick();
+		assertTrue(next() instanceof FindPhysicianActivity);
+	}
+
+	@Test
+	public void goListsNearbyPhysiciansInSortedTabsThatPageInAndFiltersNarrowThem() throws Exception {
+		FindPhysicianActivity form = open();
+		FindPhysicianResultActivity results = search(form, 0, null);
+		String[] tabs = new String[4];
+		for (int i = 0; i < 4; i++) {
+			tabs[i] = results.getSupportActionBar().getTabAt(i).getText() + rows(tab(results, i).getView()).toString();
+		}
+		assertEquals("NAME[In-Network Physicians (11), Dr. Alice Moreno, Dr. Brian Chu, Dr. Carla Diaz, Dr. David Evans, "
+				+ "Dr. Emma Fischer, Dr. Frank Garza, Dr. Grace Huang, Dr. Henry Ito, Dr. Irene Jones, Dr. Jack Kim]", tabs[0]);
+		assertEquals("Distance[In-Network Physicians (11), Dr. Alice Moreno, Dr. Brian Chu, Dr. Irene Jones, Dr. Henry Ito, "
+				+ "Dr. David Evans, Dr. Emma Fischer, Dr. Grace Huang, Dr. Carla Diaz, Dr. Laura Lopez, Dr. Frank Garza]", tabs[1]);
+		assertEquals("Quality[In-Network Physicians (11), Dr. Brian Chu, Dr. Grace Huang, Dr. Alice Moreno, Dr. Emma Fischer, "
+				+ "Dr. Irene Jones, Dr. Laura Lopez, Dr. Carla Diaz, Dr. Frank Garza, Dr. Jack Kim, Dr. David Evans]", tabs[2]);
+		assertEquals("Specialty[In-Network Physicians (11), Dr. Brian Chu, Dr. Irene Jones, Dr. Grace Huang, Dr. Alice Moreno, "
+				+ "Dr. Frank Garza, Dr. Henry Ito, Dr. Laura Lopez, Dr. Carla Diaz, Dr. David Evans, Dr. Emma Fischer]", tabs[3]);
+
+		// Scrolled to the end, the tab pages in the eleventh physician.
+		FindPhysicianResultFragment name = tab(results, 0);
+		ListView list = (ListView) name.getView().findViewById(R.id.listview_find_physician_result);
+		name.onScroll(list, 0, list.getCount(), list.getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(12, rows(name.getView()).size());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(results);
+		started.remove(results);
+
+		form.findViewById(R.id.find_physician_select_specialty).performClick();
+		ListView specialties = (ListView) content(form).getView().findViewById(R.id.listView_specialty_list);
+		specialties.performItemClick(specialties.getAdapter().getView(1, null, specialties), 1, 1);
+		content(form).getView().findViewById(R.id.button_specialty_done).performClick();
+		results = search(form, R.id.radio_provider_female, null);
+		assertEquals("[In-Network Physicians (1), Dr. Irene Jones]", rows(tab(results, 0).getView()).toString());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(results);
+		started.remove(results);
+
+		content(form).getView().findViewById(R.id.find_physician_all_specialties).performClick();
+		results = search(form, R.id.radio_provider_both, "  lopez ");
+		assertEquals("[In-Network Physicians (1), Dr. Laura Lopez]", rows(tab(results, 0).getView()).toString());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(results);
+		started.remove(results);
+
+		results = search(form, 0, "Novak");
+		assertEquals(View.VISIBLE, results.findViewById(R.id.scrollview_find_physician_result_empty).getVisibility());
+		assertEquals("In-Network Physicians (0)", text(results.getWindow().getDecorView(), R.id.textView_find_physician_result_empty_title));
+	}
+}
