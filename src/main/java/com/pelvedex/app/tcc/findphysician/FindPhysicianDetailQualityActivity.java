@@ -75,8 +75,8 @@ public class FindPhysicianDetailQualityActivity extends BaseFragmentActivity imp
         LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         
         // linear layout
-        linearLayoutPhysicianCredentials = (LinearLayout) findViewById(R.id.linearLayout_provider_quality);
-        linearLayoutPhysicianQuality = (LinearLayout) findViewById(R.id.linearLayout_provider_credentials);
+        linearLayoutPhysicianCredentials = (LinearLayout) findViewById(R.id.linearLayout_provider_credentials);
+        linearLayoutPhysicianQuality = (LinearLayout) findViewById(R.id.linearLayout_provider_quality);
         linearLayoutPhysicianAssociated = (LinearLayout) findViewById(R.id.linearLayout_provider_associated);
 
         // All sections start hidden. Each branch makes visible only the sections it fills.

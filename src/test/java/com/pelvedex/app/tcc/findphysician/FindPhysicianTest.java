@@ -14,9 +14,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -26,6 +30,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.pelvedex.app.tcc.AppLauncher;
 import com.pelvedex.app.tcc.GEHealthMobile;
 import com.pelvedex.app.tcc.R;
@@ -195,5 +201,50 @@ public class FindPhysicianTest extends StandInTest {
 		results = search(form, 0, "Novak");
 		assertEquals(View.VISIBLE, results.findViewById(R.id.scrollview_find_physician_result_empty).getVisibility());
 		assertEquals("In-Network Physicians (0)", text(results.getWindow().getDecorView(), R.id.textView_find_physician_result_empty_title));
+	}
+	@Test
+	public void aRowOpensTheDetailsWhoseRowsStartTheDialerMapContactsQualityAndFacilities() throws Exception {
+		FindPhysicianResultActivity results = search(open(), 0, "Chu");
+		ListView list = (ListView) tab(results, 0).getView().findViewById(R.id.listview_find_physician_result);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		Activity details = next();
+		assertTrue(details instanceof FindPhysicianDetailActivity);
+		View screen = details.getWindow().getDecorView();
+		assertEquals("Dr. Brian Chu|Cardiology\nInternal medicine|1301 W 38th St, Austin, TX 78705|2.3 mi",
+				text(screen, R.id.physician_detail_name) + "|" + text(screen, R.id.physician_detail_physician_speciality) + "|"
+						+ text(screen, R.id.physician_detail_address) + "|" + text(screen, R.id.physician_detail_distance));
+		String phone = text(screen, R.id.physician_care_detail_phone_number);
+		assertTrue(phone, phone.replaceAll("\\D", "").equals("5125550102"));
+
+		details.findViewById(R.id.physician_care_detail_phone_number).performClick();
+		Intent dial = shadowOf(details).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL + " tel:" + phone, dial.getAction() + " " + dial.getData());
+		details.findViewById(R.id.physician_add_to_contacts).performClick();
+		Intent contact = shadowOf(details).getNextStartedActivity();
+		assertEquals(ContactsContract.Intents.Insert.ACTION + " Dr. Brian Chu " + phone, contact.getAction() + " "
+				+ contact.getStringExtra(ContactsContract.Intents.Insert.NAME) + " "
+				+ contact.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+		details.findViewById(R.id.physician_detail_map).performClick();
+		Activity map = next();
+		GoogleMap googleMap = ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager()
+				.findFragmentById(R.id.map)).getMap();
+		assertEquals(1, ((List<?>) ReflectionHelpers.getField(googleMap, "markers")).size());
+		ShadowInstrumentation.getInstrumentation().callActivityOnPause(map);
+		started.remove(map);
+
+		details.findViewById(R.id.relativeLayout_find_physician_details_quality).performClick();
+		View quality = next().getWindow().getDecorView();
+		assertTrue(text(quality, R.id.textview_credentials_education_value).startsWith("Baylor College of Medicine, 1999"));
+		assertTrue(text(quality, R.id.textview_credentials_residency_value).contains("Cardiology fellowship, Baylor, 2005"));
+		assertEquals(View.VISIBLE, quality.findViewById(R.id.linearLayout_provider_credentials).getVisibility());
+		ViewGroup groups = (ViewGroup) quality.findViewById(R.id.linearLayout_provider_quality);
+		assertEquals(View.VISIBLE, groups.getVisibility());
+		assertEquals("Board certified", text(groups.getChildAt(groups.getChildCount() - 1), R.id.textview_quality_group_name));
+
+		details.findViewById(R.id.relativeLayout_find_physician_details_facilities).performClick();
+		ListView facilities = (ListView) next().findViewById(R.id.listView_associated_provider_list);
+		assertEquals(2, facilities.getAdapter().getCount());
+		assertEquals("Round Rock Medical Center",
+				text(facilities.getAdapter().getView(1, null, facilities), R.id.textView_urgent_care_title));
 	}
 }
