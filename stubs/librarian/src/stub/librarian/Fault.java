@@ -19,6 +19,7 @@ public enum Fault {
 	TOPIC_ID_MISSING("TCC-000018", "Topic ID missing or empty."),
 	SERVICE_CODE_MISSING("TCC-000020", "Service Code missing or empty."),
 	SEARCH_TERM_MISSING("TCC-000029", "Missing or empty search term."),
+	SEARCH_REQUEST_MISSING("TCC-000030", "Search request input data missing."),
 	SECURITY_TOKEN_EXPIRED("TCC-000052", "The provided security token has expired."),
 	AUTH_TOKEN_MISSING("TCC-000054", "Authentication token not found in request."),
 	INVALID_VERIFICATION_INFO_PROVIDED("TCC-000072", "Insufficient verification info provided."),

@@ -103,6 +103,7 @@ public final class LibrarianServer {
 		new FavoritesApi(store).register(api);
 		new UrgentCareApi(store).register(api);
 		new EstimateApi(store).register(api);
+		new PhysicianApi(store).register(api);
 
 		Geocoder geocoder = new Geocoder(store);
 		SsoPage sso = new SsoPage(store, origin);
