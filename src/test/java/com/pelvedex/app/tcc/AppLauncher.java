@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -13,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,6 +26,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
+import com.pelvedex.app.tcc.service.NetworkEngine;
 import com.pelvedex.app.tcc.view.controls.EditTextControl;
 
 /**
@@ -34,6 +38,9 @@ import com.pelvedex.app.tcc.view.controls.EditTextControl;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+
+	/** The screens started since the last {@link #pauseAll()}. */
+	private static final List<Activity> STARTED = new ArrayList<Activity>();
 
 	/**
 	 * Runs the app from its launcher until it stops starting screens.
@@ -76,6 +83,7 @@ public class AppLauncher {
 		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
 				.asSubclass(Activity.class);
 		Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+		STARTED.add(activity);
 		idle();
 		return activity;
 	}
@@ -106,6 +114,40 @@ public class AppLauncher {
 			Thread.sleep(50);
 		}
 		return false;
+	}
+
+	/**
+	 * Pauses the screens started so far, as a device does with screens that another one covers:
+	 * a screen left resumed keeps listening to the app's navigation events.
+	 */
+	public static void pauseAll() {
+		for (Activity activity : new ArrayList<Activity>(STARTED)) {
+			pause(activity);
+		}
+	}
+
+	/**
+	 * Pauses a screen started by {@link #start(Intent)}, once.
+	 */
+	public static void pause(final Activity activity) {
+		if (STARTED.remove(activity)) {
+			ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
+		}
+	}
+
+	/**
+	 * Runs the main looper until the app's calls have answered and nothing more is due, as a
+	 * member waits out the app's progress dialogs.
+	 */
+	public static void settle() throws InterruptedException {
+		int quiet = 0;
+		for (int i = 0; i < 400 && quiet < 6; i++) {
+			idle();
+			boolean idle = NetworkEngine.getInstance().getActiveCount() == 0
+					&& shadowOf(Looper.getMainLooper()).isIdle();
+			quiet = idle ? quiet + 1 : 0;
+			Thread.sleep(50);
+		}
 	}
 
 	/**

@@ -1,20 +1,16 @@
 package com.pelvedex.app.tcc;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 import android.app.Dialog;
-import android.os.Looper;
-
-import com.pelvedex.app.tcc.service.NetworkEngine;
 
 /**
  * Tests against the stand-in server. Each test ends only when the app's calls have settled, and
- * closes the dialogs left open: the app's listeners and dialog helper are singletons, so a call
- * still running or a dialog still showing would reach the next test's screens.
+ * closes the dialogs left open and pauses the screens: the app's listeners, dispatcher and dialog
+ * helper are singletons, so a call still running, a dialog still showing or a screen still resumed
+ * would reach the next test's screens.
  */
 public abstract class StandInTest {
 
@@ -25,16 +21,10 @@ public abstract class StandInTest {
 
 	@After
 	public void settle() throws Exception {
-		int quiet = 0;
-		for (int i = 0; i < 400 && quiet < 6; i++) {
-			AppLauncher.idle();
-			boolean idle = NetworkEngine.getInstance().getActiveCount() == 0
-					&& shadowOf(Looper.getMainLooper()).isIdle();
-			quiet = idle ? quiet + 1 : 0;
-			Thread.sleep(50);
-		}
+		AppLauncher.settle();
 		for (Dialog dialog : ShadowDialog.getShownDialogs()) {
 			dialog.dismiss();
 		}
+		AppLauncher.pauseAll();
 	}
 }

@@ -10,13 +10,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
@@ -47,25 +45,13 @@ import com.pelvedex.app.tcc.view.fragments.CostCalculatorSearchNoResultFragment;
 @RunWith(RobolectricTestRunner.class)
 public class CostCalculatorBrowseTest extends StandInTest {
 
-	private final List<Activity> started = new ArrayList<Activity>();
-
-	/** Leaves no screen resumed: a resumed screen keeps listening to the app's navigation events. */
-	@After
-	public void pauseScreens() {
-		for (Activity activity : new ArrayList<Activity>(started)) {
-			pause(activity);
-		}
-	}
-
-	private void pause(final Activity activity) {
-		if (started.remove(activity)) {
-			ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
-		}
-	}
+	private GEHealthMobile home;
 
 	private Activity next() throws Exception {
 		Activity activity = AppLauncher.next(10000);
-		started.add(activity);
+		if (home == null) {
+			home = (GEHealthMobile) activity;
+		}
 		return activity;
 	}
 
@@ -134,7 +120,6 @@ public class CostCalculatorBrowseTest extends StandInTest {
 				text(calculator.findViewById(R.id.costcal_diagnosticcontrol), R.id.textview_costcal_service_type_title));
 		assertEquals(View.VISIBLE, calculator.findViewById(R.id.textview_costcal_treatment_text).getVisibility());
 
-		GEHealthMobile home = (GEHealthMobile) started.get(0);
 		home.getTruvenMenu().onItemSelected(101);
 		next().findViewById(R.id.search_medical_procedure).performClick();
 		filled((CostCalculatorActivity) next());
@@ -239,7 +224,7 @@ public class CostCalculatorBrowseTest extends StandInTest {
 		assertEquals("[Annual physical exam, Colonoscopy, screening, Complete blood count (CBC), Flu vaccine, "
 				+ "Mammogram, screening, Office visit, established patient, Office visit, new patient, Vaginal delivery]",
 				rows(women).toString());
-		pause(ageGender);
+		AppLauncher.pause(ageGender);
 
 		Activity body = tap(calculator, R.id.costcal_bodycontrol);
 		topics = (ViewGroup) body.findViewById(R.id.linearlayout_costcal_ht_holder);

@@ -10,13 +10,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowInstrumentation;
 
 import android.app.Activity;
 import android.preference.ListPreference;
@@ -57,20 +55,9 @@ import com.pelvedex.app.tcc.view.controls.EditTextControl;
 @RunWith(RobolectricTestRunner.class)
 public class CostEstimateTest extends StandInTest {
 
-	private final List<Activity> started = new ArrayList<Activity>();
-
-	/** Leaves no screen resumed: a resumed screen keeps listening to the app's navigation events. */
-	@After
-	public void pauseScreens() {
-		for (Activity activity : started) {
-			ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
-		}
-	}
-
 	private Activity next() throws Exception {
 		Activity activity = AppLauncher.next(10000);
 		assertTrue(activity != null);
-		started.add(activity);
 		return activity;
 	}
 

@@ -8,12 +8,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -49,19 +47,13 @@ import com.pelvedex.app.tcc.view.fragments.FindPhysicianSelectSpecialtyFragment;
 @RunWith(RobolectricTestRunner.class)
 public class FindPhysicianTest extends StandInTest {
 
-	private final List<Activity> started = new ArrayList<Activity>();
-
-	/** Leaves no screen resumed: a resumed screen keeps listening to the app's navigation events. */
-	@After
-	public void pauseScreens() {
-		for (Activity activity : started) {
-			ShadowInstrumentation.getInstrumentation().callActivityOnPause(activity);
-		}
-	}
+	private GEHealthMobile home;
 
 	private Activity next() throws Exception {
 		Activity activity = AppLauncher.next(10000);
-		started.add(activity);
+		if (home == null) {
+			home = (GEHealthMobile) activity;
+		}
 		return activity;
 	}
 
@@ -151,7 +143,6 @@ public class FindPhysicianTest extends StandInTest {
 		content(form).getView().findViewById(R.id.find_physician_all_specialties).performClick();
 		assertEquals("any", form.getSpeciality());
 
-		GEHealthMobile home = (GEHealthMobile) started.get(0);
 		home.getTruvenMenu().onItemSelected(101);
 		next().findViewById(R.id.search_physician).performClick();
 		assertTrue(next() instanceof FindPhysicianActivity);
@@ -180,8 +171,7 @@ public class FindPhysicianTest extends StandInTest {
 		name.onScroll(list, 0, list.getCount(), list.getCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals(12, rows(name.getView()).size());
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(results);
-		started.remove(results);
+		AppLauncher.pause(results);
 
 		form.findViewById(R.id.find_physician_select_specialty).performClick();
 		ListView specialties = (ListView) content(form).getView().findViewById(R.id.listView_specialty_list);
@@ -189,14 +179,12 @@ public class FindPhysicianTest extends StandInTest {
 		content(form).getView().findViewById(R.id.button_specialty_done).performClick();
 		results = search(form, R.id.radio_provider_female, null);
 		assertEquals("[In-Network Physicians (1), Dr. Irene Jones]", rows(tab(results, 0).getView()).toString());
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(results);
-		started.remove(results);
+		AppLauncher.pause(results);
 
 		content(form).getView().findViewById(R.id.find_physician_all_specialties).performClick();
 		results = search(form, R.id.radio_provider_both, "  lopez ");
 		assertEquals("[In-Network Physicians (1), Dr. Laura Lopez]", rows(tab(results, 0).getView()).toString());
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(results);
-		started.remove(results);
+		AppLauncher.pause(results);
 
 		results = search(form, 0, "Novak");
 		assertEquals(View.VISIBLE, results.findViewById(R.id.scrollview_find_physician_result_empty).getVisibility());
@@ -229,8 +217,7 @@ public class FindPhysicianTest extends StandInTest {
 		GoogleMap googleMap = ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager()
 				.findFragmentById(R.id.map)).getMap();
 		assertEquals(1, ((List<?>) ReflectionHelpers.getField(googleMap, "markers")).size());
-		ShadowInstrumentation.getInstrumentation().callActivityOnPause(map);
-		started.remove(map);
+		AppLauncher.pause(map);
 
 		details.findViewById(R.id.relativeLayout_find_physician_details_quality).performClick();
 		View quality = next().getWindow().getDecorView();

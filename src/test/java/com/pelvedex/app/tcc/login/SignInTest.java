@@ -39,12 +39,15 @@ import com.pelvedex.app.tcc.view.controls.EditTextControl;
 public class SignInTest extends StandInTest {
 
 	/**
-	 * Signs in on a new login screen and returns the screen the app opens next.
+	 * Signs in on a new login screen and returns the screen the app opens next, once its first
+	 * calls have answered.
 	 */
 	public static Activity signIn(final String user, final String password) throws Exception {
 		SSOLoginActivity login = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
 		AppLauncher.signIn(login, user, password);
-		return AppLauncher.next(10000);
+		Activity next = AppLauncher.next(10000);
+		AppLauncher.settle();
+		return next;
 	}
 
 	/**

@@ -64,7 +64,8 @@ public class UrgentCareSearchTest extends StandInTest {
 		AppLauncher.waitFor(() -> {
 			Fragment fragment = screen.getSupportFragmentManager().findFragmentByTag(tag);
 			return fragment != null && fragment.getView() != null
-					&& fragment.getView().findViewById(R.id.linearlayout_urgent_care_result_content).getVisibility() == View.VISIBLE;
+					&& fragment.getView().findViewById(R.id.linearlayout_urgent_care_result_content).getVisibility() == View.VISIBLE
+					&& text(fragment.getView(), R.id.textView_urgent_care_result_within_address_text).length() > 0;
 		}, 10000);
 		return screen.getSupportFragmentManager().findFragmentByTag(tag).getView();
 	}
@@ -89,7 +90,8 @@ public class UrgentCareSearchTest extends StandInTest {
 		fix.setTime(System.currentTimeMillis());
 		shadowOf((LocationManager) home.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
 
-		View view = results(open(home), "current_location_result_fragment");
+		FindUrgentCareActivity nearby = open(home);
+		View view = results(nearby, "current_location_result_fragment");
 		assertEquals("In-network centers (11)", text(view, R.id.textView_urgent_care_result_in_network_centers));
 		assertTrue(text(view, R.id.textView_urgent_care_result_within_address_text).endsWith("of Round Rock, TX 78664, USA"));
 		ListView list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
@@ -107,10 +109,12 @@ public class UrgentCareSearchTest extends StandInTest {
 		assertEquals(12, list.getAdapter().getCount());
 		assertEquals("San Marcos Urgent Care", text(row(list, 10), R.id.textView_urgent_care_title));
 
+		AppLauncher.pause(nearby);
 		PreferenceManager.getDefaultSharedPreferences(home).edit()
 				.putBoolean(home.getString(R.string.settings_key_location_service), false).commit();
 		view = results(open(home), "current_location_result_fragment");
-		assertTrue(text(view, R.id.textView_urgent_care_result_within_address_text).endsWith("of 100 Congress Ave, Austin, TX 78701, USA"));
+		String within = text(view, R.id.textView_urgent_care_result_within_address_text);
+		assertTrue(within, within.endsWith("of 100 Congress Ave, Austin, TX 78701, USA"));
 		list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
 		assertEquals("Congress Avenue Urgent Care", text(row(list, 0), R.id.textView_urgent_care_title));
 	}
@@ -134,7 +138,7 @@ public class UrgentCareSearchTest extends StandInTest {
 		View go = selectLocation(screen, R.id.urgent_care_radio_enter);
 		((EditTextControl) screen.findViewById(R.id.editText_urgent_care_form_address)).setText("2500 N Clark St, Chicago, IL 60614");
 		go.performClick();
-		AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+		AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
 		confirm();
 		View view = results(screen, "enter_location_result_fragment");
 		assertEquals("In-network centers (2)", text(view, R.id.textView_urgent_care_result_in_network_centers));
