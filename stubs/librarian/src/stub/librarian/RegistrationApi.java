@@ -40,9 +40,8 @@ public final class RegistrationApi {
 	}
 
 	/**
-	 * Adds this class's paths to the server's path table. A message-preference save already in
-	 * the table is kept and completes the pending step when it succeeds; without one, a save that
-	 * only checks its request stands in.
+	 * Adds this class's paths to the server's path table. The message-preference save already in
+	 * the table (SettingsApi's) is kept, and completes the pending step when it succeeds.
 	 *
 	 * @param routes API path (after the base URL, without query) to handler
 	 */
@@ -53,7 +52,7 @@ public final class RegistrationApi {
 		routes.put("security-questions", this::saveSecurityQuestions);
 		LibrarianServer.ApiHandler save = routes.get(SET_PREFERENCES);
 		routes.put(SET_PREFERENCES, request -> {
-			ObjectNode answer = save != null ? save.handle(request) : checkPreferences(request);
+			ObjectNode answer = save.handle(request);
 			if (answer.path("success").asBoolean(false)) {
 				store.requireSession(request.text("securityToken")).clearPending(Member.MESSAGE_PREFERENCE_PENDING);
 			}
@@ -222,20 +221,6 @@ public final class RegistrationApi {
 			answers.put(member, chosen);
 		}
 		member.clearPending(Member.SECURITY_QUESTIONS_PENDING);
-		return Json.answer(true);
-	}
-
-	/**
-	 * {@code msg-prefs/setPreferences?securityToken=T&email=Y|N&emailAddress=A&sms=Y|N&telephoneNumber=N}
-	 * when no other class serves it: checks the token and the Y/N flags.
-	 */
-	private ObjectNode checkPreferences(final Request request) throws Fault.ApiFailure {
-		store.requireSession(request.text("securityToken"));
-		for (String flag : new String[] {"email", "sms"}) {
-			if (!"Y".equalsIgnoreCase(request.text(flag)) && !"N".equalsIgnoreCase(request.text(flag))) {
-				throw Fault.GENERIC.failure(flag + " must be Y or N.");
-			}
-		}
 		return Json.answer(true);
 	}
 }
