@@ -1,5 +1,6 @@
 package com.pelvedex.app.tcc.findphysician;
 
+import static com.pelvedex.app.tcc.urgentcare.UrgentCareSearchTest.confirm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +9,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.codehaus.jackson.JsonNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +35,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.pelvedex.app.tcc.AppLauncher;
 import com.pelvedex.app.tcc.GEHealthMobile;
 import com.pelvedex.app.tcc.R;
+import com.pelvedex.app.tcc.StandIn;
 import com.pelvedex.app.tcc.StandInTest;
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
 import com.pelvedex.app.tcc.view.controls.EditTextControl;
@@ -42,7 +45,7 @@ import com.pelvedex.app.tcc.view.fragments.FindPhysicianSelectSpecialtyFragment;
 /**
  * Finding a physician, signed in, against the stand-in's physicians near the member's address
  * (stubs/librarian/data-physicians.json): the search form and its specialty picker, the result
- * tabs, and a physician's details.
+ * tabs, and a physician's details and saving them as a favourite.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FindPhysicianTest extends StandInTest {
@@ -109,6 +112,14 @@ public class FindPhysicianTest extends StandInTest {
 		pager.setCurrentItem(index);
 		AppLauncher.idle();
 		return (FindPhysicianResultFragment) pager.getAdapter().instantiateItem(pager, index);
+	}
+
+	/** Searches for Dr. Chu and opens his row's details. */
+	private Activity chu() throws Exception {
+		FindPhysicianResultActivity results = search(open(), 0, "Chu");
+		ListView list = (ListView) tab(results, 0).getView().findViewById(R.id.listview_find_physician_result);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		return next();
 	}
 
 	@Test
@@ -192,10 +203,7 @@ public class FindPhysicianTest extends StandInTest {
 	}
 	@Test
 	public void aRowOpensTheDetailsWhoseRowsStartTheDialerMapContactsQualityAndFacilities() throws Exception {
-		FindPhysicianResultActivity results = search(open(), 0, "Chu");
-		ListView list = (ListView) tab(results, 0).getView().findViewById(R.id.listview_find_physician_result);
-		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-		Activity details = next();
+		Activity details = chu();
 		assertTrue(details instanceof FindPhysicianDetailActivity);
 		View screen = details.getWindow().getDecorView();
 		assertEquals("Dr. Brian Chu|Cardiology\nInternal medicine|1301 W 38th St, Austin, TX 78705|2.3 mi",
@@ -233,5 +241,27 @@ public class FindPhysicianTest extends StandInTest {
 		assertEquals(2, facilities.getAdapter().getCount());
 		assertEquals("Round Rock Medical Center",
 				text(facilities.getAdapter().getView(1, null, facilities), R.id.textView_urgent_care_title));
+	}
+
+	@Test
+	public void addSavesThePhysicianAsAFavouriteOnTheServerAndRemoveDeletesIt() throws Exception {
+		Activity details = chu();
+		JsonNode saved = StandIn.start().getStore().findByUsername("ann.lee@pelvedex.example").getFavorites("P1001").get("physicians");
+		int before = saved.size();
+
+		details.findViewById(R.id.physician_add_to_favourites).performClick();
+		confirm();
+		assertTrue(AppLauncher.waitFor(() -> details.findViewById(R.id.physician_remove_from_favourites).getVisibility() == View.VISIBLE, 10000));
+		assertEquals(before + 1, saved.size());
+		JsonNode physician = saved.get(before);
+		assertEquals("P Dr. Brian Chu", physician.path("type").asText() + " " + physician.path("name").asText());
+		assertEquals(View.GONE, details.findViewById(R.id.physician_add_to_favourites).getVisibility());
+		assertEquals(View.VISIBLE, details.findViewById(R.id.imageView_physician_favorites).getVisibility());
+
+		details.findViewById(R.id.physician_remove_from_favourites).performClick();
+		confirm();
+		assertTrue(AppLauncher.waitFor(() -> details.findViewById(R.id.physician_add_to_favourites).getVisibility() == View.VISIBLE, 10000));
+		assertEquals(before, saved.size());
+		assertEquals(View.GONE, details.findViewById(R.id.imageView_physician_favorites).getVisibility());
 	}
 }

@@ -127,7 +127,7 @@ public class UrgentCareSearchTest extends StandInTest {
 	}
 
 	/** Answers the app's latest alert with its positive button. */
-	static void confirm() {
+	public static void confirm() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppLauncher.idle();
 	}
