@@ -50,7 +50,8 @@ public final class FavoritesApi {
 	 *
 	 * @param request the request
 	 * @param update whether the favourite named by favId is replaced
-	 * @return success, favId
+	 * @return success, and for a new favourite its favId (the app takes a reply with a favId to an
+	 *         update as a new favourite)
 	 * @throws Fault.ApiFailure on a bad token or profile, an unknown type, an unreadable
 	 *         document or an unknown favId
 	 */
@@ -80,7 +81,9 @@ public final class FavoritesApi {
 			((ArrayNode) lists.get(list)).add(document);
 		}
 		ObjectNode answer = Json.answer(true);
-		answer.put("favId", favId);
+		if (!update) {
+			answer.put("favId", favId);
+		}
 		return answer;
 	}
 

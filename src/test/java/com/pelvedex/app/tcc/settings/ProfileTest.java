@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ArrayNode;
 import org.codehaus.jackson.node.ObjectNode;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +22,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.pelvedex.app.tcc.AppLauncher;
@@ -27,13 +30,16 @@ import com.pelvedex.app.tcc.R;
 import com.pelvedex.app.tcc.StandIn;
 import com.pelvedex.app.tcc.StandInTest;
 import com.pelvedex.app.tcc.model.ConfigModel;
+import com.pelvedex.app.tcc.model.dto.FavoriteLocationDTO;
+import com.pelvedex.app.tcc.model.dto.State;
+import com.pelvedex.app.tcc.urgentcare.UrgentCareSearchTest;
 import com.pelvedex.app.tcc.view.controls.EditTextControl;
 
 import stub.librarian.Json;
 import stub.librarian.Member;
 
 /**
- * One profile: viewing, editing, deleting and adding it.
+ * One profile: viewing, editing, deleting and adding it, and its saved locations.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends StandInTest {
@@ -211,6 +217,103 @@ public class ProfileTest extends StandInTest {
 					break;
 				}
 			}
+		}
+	}
+
+	/** Fills the location form (a null leaves a field as it is; a street comes with the city Austin), picks the state by its code and presses Done. */
+	private static void fillLocation(final Activity profile, final String name, final String street, final String state,
+			final String zip) {
+		int[] ids = {R.id.editText_add_profile_location_name, R.id.editText_add_profile_street_address, R.id.editText_add_profile_city,
+				R.id.editText_add_profile_zip};
+		String[] values = {name, street, street == null ? null : "Austin", zip};
+		for (int i = 0; i < ids.length; i++) {
+			if (values[i] != null) {
+				((EditTextControl) profile.findViewById(ids[i])).setText(values[i]);
+			}
+		}
+		Spinner states = (Spinner) profile.findViewById(R.id.urgent_care_form_location_dialog_spinner_states);
+		for (int i = 0; state != null && i < states.getCount(); i++) {
+			if (state.equals(((State) states.getItemAtPosition(i)).getStatecode())) {
+				states.setSelection(i);
+			}
+		}
+		profile.findViewById(R.id.button_add_location_done).performClick();
+		AppLauncher.idle();
+	}
+
+	/** The number of rows of the profile's locations list, -1 while another screen shows. */
+	private static int locationCount(final Activity profile) {
+		ListView list = (ListView) profile.findViewById(R.id.listView_favorites_location);
+		return list == null ? -1 : list.getCount();
+	}
+
+	/** The title of a row of the profile's locations list. */
+	private static String location(final Activity profile, final int row) {
+		ListView list = (ListView) profile.findViewById(R.id.listView_favorites_location);
+		return ((TextView) list.getAdapter().getView(row, null, list).findViewById(R.id.textView_location_title)).getText().toString();
+	}
+
+	@Test
+	public void addingAndEditingALocationSavesItOnTheServerOnceTheFormIsValid() throws Exception {
+		ArrayNode locations = (ArrayNode) ann().getFavorites("P1001").get("locations");
+		try {
+			ProfileActivity profile = openProfile(ProfilesTest.openProfiles(ANN, "Sunrise#42"), 0);
+			profile.findViewById(R.id.button_add_location).performClick();
+			AppLauncher.idle();
+			fillLocation(profile, "Office", "500 W 2nd St", null, "78701");
+			assertEquals("Please select a valid State", alert());
+			fillLocation(profile, null, null, "TX", "787");
+			assertEquals("Please select a valid Zip Code", alert());
+			fillLocation(profile, null, null, null, "78701");
+			assertTrue(AppLauncher.waitFor(() -> locationCount(profile) == 1, 10000));
+			assertEquals(1, locations.size());
+			JsonNode saved = locations.get(0);
+			assertEquals("Office|500 W 2nd St|Austin|TX|78701", saved.path("displayName").asText() + "|" + saved.path("streetAddress").asText()
+					+ "|" + saved.path("city").asText() + "|" + saved.path("state").asText() + "|" + saved.path("postalCode").asText());
+			assertEquals("Office", location(profile, 0));
+			FavoriteLocationDTO cached = ConfigModel.getInstance().getAllFavoriteResponse().getFavorites().getLocations().get(0);
+			assertEquals(saved.path("favId").asText(), cached.getFavId());
+
+			profile.findViewById(R.id.button_profile_edit).performClick();
+			AppLauncher.idle();
+			ListView rows = (ListView) profile.findViewById(R.id.listView_favorites_location);
+			rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+			AppLauncher.idle();
+			fillLocation(profile, "Main office", null, null, null);
+			assertTrue(AppLauncher.waitFor(() -> "Main office".equals(locations.get(0).path("displayName").asText()), 10000));
+			assertTrue(AppLauncher.waitFor(() -> locationCount(profile) == 1, 5000));
+			assertEquals(1, locations.size());
+			assertEquals("Main office", location(profile, 0));
+			assertEquals(1, ConfigModel.getInstance().getAllFavoriteResponse().getFavorites().getLocations().size());
+		} finally {
+			locations.removeAll();
+		}
+	}
+
+	@Test
+	public void deletingALocationOnTheEditScreenDeletesItOnTheServerOnDone() throws Exception {
+		// Ann's primary profile has a location on the server, saved from another device.
+		ArrayNode locations = (ArrayNode) ann().getFavorites("P1001").get("locations");
+		ObjectNode gym = locations.addObject();
+		String[] fields = {"favId", "F1990", "profileId", "P1001", "type", "L", "displayName", "Gym", "streetAddress", "300 Bowie St",
+				"city", "Austin", "state", "TX", "postalCode", "78703"};
+		for (int i = 0; i < fields.length; i += 2) {
+			gym.put(fields[i], fields[i + 1]);
+		}
+		try {
+			ProfileActivity profile = openProfile(ProfilesTest.openProfiles(ANN, "Sunrise#42"), 0);
+			assertEquals("Gym", location(profile, 0));
+			profile.findViewById(R.id.button_profile_edit).performClick();
+			AppLauncher.idle();
+			ListView rows = (ListView) profile.findViewById(R.id.listView_favorites_location);
+			rows.getAdapter().getView(0, null, rows).findViewById(R.id.button_delete_location).performClick();
+			UrgentCareSearchTest.confirm();
+			assertEquals(1, locations.size());
+			profile.findViewById(R.id.button_profile_done).performClick();
+			assertTrue(AppLauncher.waitFor(() -> locations.size() == 0, 10000));
+			assertTrue(AppLauncher.waitFor(() -> locationCount(profile) == 0, 5000));
+		} finally {
+			locations.removeAll();
 		}
 	}
 }
