@@ -1,5 +1,7 @@
 package com.pelvedex.app.tcc.model.dto;
 
+import org.codehaus.jackson.annotate.JsonProperty;
+
 /**
  * A saved provider search (favorite type E): the search criteria of a find-provider search, as
  * stored in favorites.providers and sent as the document of a saveFavorite call.
@@ -186,6 +188,7 @@ public class DocumentTypeProviderDTO extends BaseFavoritesDTO {
 	/**
 	 * @param additionalServicesCodes the additional service codes, joined with commas
 	 */
+	@JsonProperty("additionalServices")
 	public void setAdditionalServicesCodes(String additionalServicesCodes) {
 		this.additionalServicesCodes = additionalServicesCodes;
 	}
