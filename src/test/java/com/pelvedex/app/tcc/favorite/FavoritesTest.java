@@ -135,6 +135,20 @@ public class FavoritesTest extends StandInTest {
 		listView(screen).performItemClick(row(screen, position), position, 0);
 	}
 
+	/** Taps a row and returns the screen the app opens once its search has answered. */
+	private static Activity open(final Activity screen, final int position) throws Exception {
+		tapRow(screen, position);
+		return AppLauncher.next(10000);
+	}
+
+	/** Waits until the server and the screen's list each hold one favourite of the kind. */
+	private void assertOneLeft(final Activity screen, final String list) throws Exception {
+		AppLauncher.waitFor(() -> saved.get(list).size() == 1, 10000);
+		AppLauncher.settle();
+		assertEquals(1, saved.get(list).size());
+		assertEquals(1, listView(screen).getAdapter().getCount());
+	}
+
 	/** Waits for the question the screen asks (not its progress dialog) and presses a button. */
 	private static void answer(final int button) throws Exception {
 		AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
@@ -180,8 +194,7 @@ public class FavoritesTest extends StandInTest {
 		assertEquals("Dr. Brian Chu", text(row(physicians, 0), R.id.textView_favorite_result_title));
 		assertEquals("Cardiology\nInternal medicine", text(row(physicians, 0), R.id.textView_favorite_result_description));
 
-		tapRow(physicians, 0);
-		Activity detail = AppLauncher.next(10000);
+		Activity detail = open(physicians, 0);
 		assertTrue(detail instanceof FindPhysicianDetailActivity);
 		assertEquals("FT" + (lastId - 1), detail.getIntent().getStringExtra(FavoritePhysicianActivity.FAVORITE_ID_TO_DELETE));
 		assertEquals("Dr. Brian Chu", ConfigModel.getInstance().getFindPhysicianSelectedProvider().get_name());
@@ -189,10 +202,8 @@ public class FavoritesTest extends StandInTest {
 
 		tapRow(physicians, 1);
 		answer(AlertDialog.BUTTON_POSITIVE);
-		AppLauncher.waitFor(() -> saved.get("physicians").size() == 1, 10000);
-		AppLauncher.settle();
-		assertEquals("PH102", favorites().get("physicians").get(0).path("providerId").asText());
-		assertEquals(1, listView(physicians).getAdapter().getCount());
+		assertOneLeft(physicians, "physicians");
+		assertEquals("PH102", saved.get("physicians").get(0).path("providerId").asText());
 	}
 
 	@Test
@@ -219,8 +230,7 @@ public class FavoritesTest extends StandInTest {
 		assertEquals("Congress Avenue Urgent Care", text(row(centres, 0), R.id.textView_favorite_result_title));
 		assertEquals("200 Congress Ave, Austin TX", text(row(centres, 0), R.id.textView_favorite_result_description));
 
-		tapRow(centres, 0);
-		Activity detail = AppLauncher.next(10000);
+		Activity detail = open(centres, 0);
 		assertTrue(detail instanceof UrgentCareDetailActivity);
 		assertEquals("Congress Avenue Urgent Care", text(detail, R.id.urgent_care_detail_name));
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.urgent_care_remove_from_favourites).getVisibility());
@@ -228,10 +238,8 @@ public class FavoritesTest extends StandInTest {
 
 		tapRow(centres, 1);
 		answer(AlertDialog.BUTTON_POSITIVE);
-		AppLauncher.waitFor(() -> saved.get("urgentCareCenters").size() == 1, 10000);
-		AppLauncher.settle();
-		assertEquals("UC101", favorites().get("urgentCareCenters").get(0).path("providerId").asText());
-		assertEquals(1, listView(centres).getAdapter().getCount());
+		assertOneLeft(centres, "urgentCareCenters");
+		assertEquals("UC101", saved.get("urgentCareCenters").get(0).path("providerId").asText());
 	}
 
 	@Test
@@ -241,6 +249,7 @@ public class FavoritesTest extends StandInTest {
 		save("urgentCareCenters", CONGRESS, CLOSED);
 		int[] rows = {R.id.favorites_physician_layout, R.id.favorites_cost_layout, R.id.favorites_urgent_care_layout};
 		String[] lists = {"physicians", "providers", "urgentCareCenters"};
+		int[] counts = {R.id.favorites_physician_count, R.id.favorites_cost_count, R.id.favorites_urgent_care_count};
 		for (int i = 0; i < rows.length; i++) {
 			Activity screen = list(rows[i]);
 			screen.findViewById(R.id.button_favorite_result_edit).performClick();
@@ -255,17 +264,13 @@ public class FavoritesTest extends StandInTest {
 			row(screen, 1).findViewById(R.id.button_favorite_result_delete).performClick();
 			answer(AlertDialog.BUTTON_POSITIVE);
 			screen.findViewById(R.id.button_favorite_result_done).performClick();
-			final String list = lists[i];
-			AppLauncher.waitFor(() -> saved.get(list).size() == 1, 10000);
-			AppLauncher.settle();
-			assertEquals(1, favorites().get(list).size());
-			assertEquals(1, listView(screen).getAdapter().getCount());
+			assertOneLeft(screen, lists[i]);
+			// The cache drops it too: the session's overview counts the one left.
+			shadowOf(screen).clickMenuItem(TruvenMenu.FAVOURTIE_ID);
+			Activity overview = AppLauncher.next(2000);
+			assertEquals("1", text(overview, counts[i]));
 			AppLauncher.pauseAll();
 		}
-		FavouriteActivity overview = overview();
-		assertEquals("1", text(overview, R.id.favorites_physician_count));
-		assertEquals("1", text(overview, R.id.favorites_cost_count));
-		assertEquals("1", text(overview, R.id.favorites_urgent_care_count));
 	}
 
 	@Test
