@@ -141,6 +141,14 @@ public class FavoritesTest extends StandInTest {
 		return AppLauncher.next(10000);
 	}
 
+	/** Taps the second row, whose favourite the server no longer finds, and accepts its removal. */
+	private void removeNoLongerFound(final Activity screen, final String list, final String keptId) throws Exception {
+		tapRow(screen, 1);
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertOneLeft(screen, list);
+		assertEquals(keptId, saved.get(list).get(0).path("providerId").asText());
+	}
+
 	/** Waits until the server and the screen's list each hold one favourite of the kind. */
 	private void assertOneLeft(final Activity screen, final String list) throws Exception {
 		AppLauncher.waitFor(() -> saved.get(list).size() == 1, 10000);
@@ -200,10 +208,7 @@ public class FavoritesTest extends StandInTest {
 		assertEquals("Dr. Brian Chu", ConfigModel.getInstance().getFindPhysicianSelectedProvider().get_name());
 		AppLauncher.pause(detail);
 
-		tapRow(physicians, 1);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		assertOneLeft(physicians, "physicians");
-		assertEquals("PH102", saved.get("physicians").get(0).path("providerId").asText());
+		removeNoLongerFound(physicians, "physicians", "PH102");
 	}
 
 	@Test
@@ -236,10 +241,7 @@ public class FavoritesTest extends StandInTest {
 		assertEquals(View.VISIBLE, detail.findViewById(R.id.urgent_care_remove_from_favourites).getVisibility());
 		AppLauncher.pause(detail);
 
-		tapRow(centres, 1);
-		answer(AlertDialog.BUTTON_POSITIVE);
-		assertOneLeft(centres, "urgentCareCenters");
-		assertEquals("UC101", saved.get("urgentCareCenters").get(0).path("providerId").asText());
+		removeNoLongerFound(centres, "urgentCareCenters", "UC101");
 	}
 
 	@Test
