@@ -31,7 +31,7 @@ import com.pelvedex.app.tcc.AppLauncher;
 import com.pelvedex.app.tcc.GEHealthMobile;
 import com.pelvedex.app.tcc.R;
 import com.pelvedex.app.tcc.StandInTest;
-import com.pelvedex.app.tcc.login.SSOLoginActivity;
+import com.pelvedex.app.tcc.login.SignInTest;
 import com.pelvedex.app.tcc.model.ConfigModel;
 import com.pelvedex.app.tcc.model.dto.GeneralEstimateDTO;
 import com.pelvedex.app.tcc.view.controls.CostCalcControl;
@@ -48,18 +48,13 @@ public class CostCalculatorBrowseTest extends StandInTest {
 	private GEHealthMobile home;
 
 	private Activity next() throws Exception {
-		Activity activity = AppLauncher.next(10000);
-		if (home == null) {
-			home = (GEHealthMobile) activity;
-		}
-		return activity;
+		return AppLauncher.next(10000);
 	}
 
 	/** Signs in, taps the home screen's cost calculator tile and waits for the tiles to fill. */
 	private CostCalculatorActivity open() throws Exception {
-		SSOLoginActivity login = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
-		AppLauncher.signIn(login, "ann.lee@pelvedex.example", "Sunrise#42");
-		GridView grid = (GridView) next().findViewById(R.id.gridView1);
+		home = (GEHealthMobile) SignInTest.signIn("ann.lee@pelvedex.example", "Sunrise#42");
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
 		((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
 		return filled((CostCalculatorActivity) next());
 	}

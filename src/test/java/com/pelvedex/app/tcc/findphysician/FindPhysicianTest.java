@@ -37,7 +37,7 @@ import com.pelvedex.app.tcc.GEHealthMobile;
 import com.pelvedex.app.tcc.R;
 import com.pelvedex.app.tcc.StandIn;
 import com.pelvedex.app.tcc.StandInTest;
-import com.pelvedex.app.tcc.login.SSOLoginActivity;
+import com.pelvedex.app.tcc.login.SignInTest;
 import com.pelvedex.app.tcc.view.controls.EditTextControl;
 import com.pelvedex.app.tcc.view.fragments.FindPhysicianResultFragment;
 import com.pelvedex.app.tcc.view.fragments.FindPhysicianSelectSpecialtyFragment;
@@ -53,18 +53,13 @@ public class FindPhysicianTest extends StandInTest {
 	private GEHealthMobile home;
 
 	private Activity next() throws Exception {
-		Activity activity = AppLauncher.next(10000);
-		if (home == null) {
-			home = (GEHealthMobile) activity;
-		}
-		return activity;
+		return AppLauncher.next(10000);
 	}
 
 	/** Signs in as Ann (Austin), taps the home screen's physician tile and waits for the specialties. */
 	private FindPhysicianActivity open() throws Exception {
-		SSOLoginActivity login = Robolectric.buildActivity(SSOLoginActivity.class).setup().get();
-		AppLauncher.signIn(login, "ann.lee@pelvedex.example", "Sunrise#42");
-		GridView grid = (GridView) next().findViewById(R.id.gridView1);
+		home = (GEHealthMobile) SignInTest.signIn("ann.lee@pelvedex.example", "Sunrise#42");
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
 		((ViewGroup) grid.getAdapter().getView(2, null, grid)).getChildAt(0).performClick();
 		FindPhysicianActivity form = (FindPhysicianActivity) next();
 		assertTrue(AppLauncher.waitFor(() -> form.getProviderFilterScenario() != null, 10000));
