@@ -73,38 +73,72 @@ public final class EstimateApi {
 	 */
 	public ObjectNode printEstimate(final Request request) throws Fault.ApiFailure {
 		ObjectNode result = estimate(request);
+		List<String> lines = new ArrayList<String>();
+		lines.add("Cost estimate: " + request.text("keyword"));
+		lines.add("Location: " + request.text("postalCode"));
+		for (String[] row : new String[][] {{"Total cost", "PointEstimate"}, {"Your share", "PatientLiability"},
+				{"Plan's share", "PointPlanPaid"}, {"Deductible", "PatientDeductible"}, {"Co-pay", "PatientCoPayment"},
+				{"Co-insurance", "PatientCoInsurance"}}) {
+			lines.add(row[0] + ": in network $" + result.path("inNet" + row[1]).asText()
+					+ ", out of network $" + result.path("outNet" + row[1]).asText());
+		}
+		ObjectNode answer = Json.answer(true);
+		answer.put("generalEstimatePDF", pdf(lines));
+		return answer;
+	}
+
+	/**
+	 * @param lines the paragraphs
+	 * @return a PDF of them, in base64
+	 * @throws Fault.ApiFailure GENERIC when the PDF can't be made
+	 */
+	static String pdf(final List<String> lines) throws Fault.ApiFailure {
 		ByteArrayOutputStream pdf = new ByteArrayOutputStream();
 		Document document = new Document();
 		try {
 			PdfWriter.getInstance(document, pdf);
 			document.open();
-			document.add(new Paragraph("Cost estimate: " + request.text("keyword")));
-			document.add(new Paragraph("Location: " + request.text("postalCode")));
-			for (String[] row : new String[][] {{"Total cost", "PointEstimate"}, {"Your share", "PatientLiability"},
-					{"Plan's share", "PointPlanPaid"}, {"Deductible", "PatientDeductible"}, {"Co-pay", "PatientCoPayment"},
-					{"Co-insurance", "PatientCoInsurance"}}) {
-				document.add(new Paragraph(row[0] + ": in network $" + result.path("inNet" + row[1]).asText()
-						+ ", out of network $" + result.path("outNet" + row[1]).asText()));
+			for (String line : lines) {
+				document.add(new Paragraph(line));
 			}
 			document.close();
 		} catch (DocumentException e) {
 			throw Fault.GENERIC.failure(e.getMessage());
 		}
-		ObjectNode answer = Json.answer(true);
-		answer.put("generalEstimatePDF", Base64.getEncoder().encodeToString(pdf.toByteArray()));
-		return answer;
+		return Base64.getEncoder().encodeToString(pdf.toByteArray());
 	}
 
 	private ObjectNode estimate(final Request request) throws Fault.ApiFailure {
+		return estimate(request, member(request), service(request.text("serviceCode")));
+	}
+
+	/**
+	 * @param request an estimate's request
+	 * @return the member its securityToken signs in
+	 * @throws Fault.ApiFailure on a bad token, a missing payerId or a missing serviceCode
+	 */
+	Member member(final Request request) throws Fault.ApiFailure {
 		Member member = store.requireSession(request.text("securityToken"));
 		if (request.text("payerId") == null) {
 			throw Fault.PAYER_ID_MISSING.failure();
 		}
-		String code = request.text("serviceCode");
-		if (code == null) {
+		if (request.text("serviceCode") == null) {
 			throw Fault.SERVICE_CODE_MISSING.failure();
 		}
-		JsonNode service = service(code);
+		return member;
+	}
+
+	/**
+	 * The estimate of a service (as priced by one provider, or the data file's) and the request's
+	 * additionalServiceCodes, for the member and the plan figures the request carries.
+	 *
+	 * @param request the request
+	 * @param member the signed-in member
+	 * @param service the service, with its components' prices
+	 * @return the inNet... and outNet... figures, components and additional services
+	 * @throws Fault.ApiFailure on an unknown additional service
+	 */
+	ObjectNode estimate(final Request request, final Member member, final JsonNode service) throws Fault.ApiFailure {
 		List<JsonNode> services = new ArrayList<JsonNode>();
 		services.add(service);
 		String added = request.text("additionalServiceCodes");
@@ -204,7 +238,12 @@ public final class EstimateApi {
 		return null;
 	}
 
-	private JsonNode service(final String code) throws Fault.ApiFailure {
+	/**
+	 * @param code a service code
+	 * @return the data file's service of that code
+	 * @throws Fault.ApiFailure when there is none
+	 */
+	JsonNode service(final String code) throws Fault.ApiFailure {
 		JsonNode service = find(code);
 		if (service == null) {
 			throw Fault.OBJECT_NOT_FOUND.failure("service " + code);

@@ -104,6 +104,7 @@ public final class LibrarianServer {
 		new UrgentCareApi(store).register(api);
 		new EstimateApi(store).register(api);
 		new PhysicianApi(store).register(api);
+		new ProviderApi(store).register(api);
 
 		Geocoder geocoder = new Geocoder(store);
 		SsoPage sso = new SsoPage(store, origin);

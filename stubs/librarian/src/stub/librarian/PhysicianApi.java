@@ -131,8 +131,17 @@ public final class PhysicianApi {
 		return false;
 	}
 
-	/** A physician as the app's ProviderSearchResult reads it, at its distance from the location. */
-	private ObjectNode describe(final JsonNode physician, final double lat, final double lng, final double miles) {
+	/**
+	 * A physician (or a provider of data-providers.json, which has the same keys) as the app's
+	 * ProviderSearchResult and ProviderListDTO read it, at its distance from the location.
+	 *
+	 * @param physician the data file's entry
+	 * @param lat latitude of the location
+	 * @param lng longitude of the location
+	 * @param miles its distance from the location
+	 * @return the answer's entry
+	 */
+	ObjectNode describe(final JsonNode physician, final double lat, final double lng, final double miles) {
 		JsonNode data = store.getData();
 		ObjectNode node = Json.object();
 		node.put("_id", physician.path("id").asText());
