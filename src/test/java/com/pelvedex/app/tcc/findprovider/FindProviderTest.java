@@ -3,12 +3,20 @@ package com.pelvedex.app.tcc.findprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.preference.ListPreference;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -22,6 +30,9 @@ import com.pelvedex.app.tcc.R;
 import com.pelvedex.app.tcc.StandInTest;
 import com.pelvedex.app.tcc.costcalc.CostCalculatorContentActivity;
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
+import com.pelvedex.app.tcc.settings.SettingsActivity;
+import com.pelvedex.app.tcc.view.controls.EditTextControl;
+import com.pelvedex.app.tcc.view.fragments.FindProviderResultFragment;
 
 /**
  * Finding a provider for an estimated service, signed in as Ann (Austin), against the stand-in's
@@ -34,7 +45,11 @@ public class FindProviderTest extends StandInTest {
 	/** Signs in, estimates the service at the favourite location and opens the provider search. */
 	private static FindProviderActivity open(final String title) throws Exception {
 		AppLauncher.signIn(Robolectric.buildActivity(SSOLoginActivity.class).setup().get(), "ann.lee@pelvedex.example", "Sunrise#42");
-		GridView grid = (GridView) AppLauncher.next(10000).findViewById(R.id.gridView1);
+		Activity home = AppLauncher.next(10000);
+		PreferenceManager.getDefaultSharedPreferences(home).edit().putString(home.getString(R.string.settings_key_radius), "50")
+				.putString(home.getString(R.string.settings_key_result_returned), "10")
+				.putString(home.getString(R.string.settings_key_sort_result_by), "distance").commit();
+		GridView grid = (GridView) home.findViewById(R.id.gridView1);
 		((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
 		com.pelvedex.app.tcc.view.controls.CostCalcControl atoz = (com.pelvedex.app.tcc.view.controls.CostCalcControl) AppLauncher
 				.next(10000).findViewById(R.id.costcal_atozcontrol);
@@ -88,5 +103,98 @@ public class FindProviderTest extends StandInTest {
 		View hospital = tab(form, 1);
 		assertEquals(View.GONE, visible(hospital, R.id.radioGroup_provider_gender));
 		assertEquals(View.VISIBLE, visible(hospital, R.id.textview_findprovidercontentfragment_speciality));
+	}
+
+	/** Fills the physician tab (0 leaves the gender, null the name), presses Go and waits for the results. */
+	private static FindProviderResultActivity search(final FindProviderActivity form, final int gender, final String name)
+			throws Exception {
+		View physician = tab(form, 0);
+		if (gender != 0) {
+			physician.findViewById(gender).performClick();
+		}
+		((EditTextControl) physician.findViewById(R.id.editText_provider_search)).setText(name == null ? "" : name);
+		physician.findViewById(R.id.button_provider_go).performClick();
+		FindProviderResultActivity results = (FindProviderResultActivity) AppLauncher.next(10000);
+		assertTrue(AppLauncher.waitFor(() -> results.getSupportActionBar().getTabCount() == 5
+				|| results.findViewById(R.id.scrollview_find_provider_result_empty).getVisibility() == View.VISIBLE, 10000));
+		return results;
+	}
+
+	private static FindProviderResultFragment result(final FindProviderResultActivity results, final int index) {
+		ViewPager pager = (ViewPager) results.findViewById(R.id.viewpager);
+		pager.setCurrentItem(index);
+		AppLauncher.idle();
+		return (FindProviderResultFragment) pager.getAdapter().instantiateItem(pager, index);
+	}
+
+	private static String text(final View view, final int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	/** A result tab's title, then its rows' name, share and distance. */
+	private static List<String> rows(final View tab) {
+		ListView list = (ListView) tab.findViewById(R.id.listview_find_provider_result);
+		List<String> rows = new ArrayList<String>();
+		rows.add(text(tab, R.id.textView_find_provider_result_title) + " " + text(tab, R.id.textView_find_provider_result_within_address_text));
+		for (int i = 0; i < list.getAdapter().getCount() - 1; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			rows.add(text(row, R.id.textView_find_provider_result_row_name) + " " + text(row, R.id.textView_find_provider_result_row_your_share)
+					+ " " + text(row, R.id.textView_find_provider_result_row_distance));
+		}
+		return rows;
+	}
+
+	/** A tab's rows as "Title[names]": the header and the shares and distances left out. */
+	private static String names(final String tab) {
+		return tab.replaceFirst("\\[.*?USA, ", "[").replaceAll("Dr\\. | \\$\\d+ Your Share [\\d.]+ mi", "");
+	}
+
+	@Test
+	public void goListsProvidersInSortedTabsThatPageInAndFiltersOrSettingsRedoTheSearch() throws Exception {
+		FindProviderActivity form = open("Knee arthroscopy");
+		FindProviderResultActivity results = search(form, 0, null);
+		String[] tabs = new String[5];
+		for (int i = 0; i < 5; i++) {
+			tabs[i] = results.getSupportActionBar().getTabAt(i).getText() + rows(result(results, i).getView()).toString();
+		}
+		assertEquals("Cost[Physicians for Knee arthroscopy (11) Results near 100 Congress Ave, Austin, TX 78701, USA, "
+				+ "Dr. Wendy Brooks $1626 Your Share 9.3 mi, Dr. Raj Patel $1667 Your Share 2.6 mi, Dr. Uma Singh $1709 Your Share 3.5 mi, "
+				+ "Dr. Yara Diaz $1733 Your Share 2.7 mi, Dr. Olivia Park $1750 Your Share 2.3 mi, Dr. Zack Evans $1767 Your Share 20.7 mi, "
+				+ "Dr. Victor Allen $1792 Your Share 2.4 mi, Dr. Sam Quinn $1833 Your Share 0.4 mi, Dr. Xavier Cole $1875 Your Share 17.0 mi, "
+				+ "Dr. Tara Reyes $1916 Your Share 4.1 mi]", tabs[0]);
+		assertEquals("NAME[Amy Flores, Olivia Park, Raj Patel, Sam Quinn, Tara Reyes, Uma Singh, Victor Allen, Wendy Brooks, Xavier Cole, "
+				+ "Yara Diaz]", names(tabs[1]));
+		assertEquals("Distance[Sam Quinn, Amy Flores, Olivia Park, Victor Allen, Raj Patel, Yara Diaz, Uma Singh, Tara Reyes, "
+				+ "Wendy Brooks, Xavier Cole]", names(tabs[2]));
+		assertEquals("Quality[Olivia Park, Xavier Cole, Uma Singh, Tara Reyes, Zack Evans, Victor Allen, Raj Patel, Yara Diaz, "
+				+ "Sam Quinn, Amy Flores]", names(tabs[3]));
+		assertEquals("Specialty[Olivia Park, Victor Allen, Raj Patel, Yara Diaz, Tara Reyes, Wendy Brooks, Zack Evans, Sam Quinn, "
+				+ "Amy Flores, Uma Singh]", names(tabs[4]));
+		FindProviderResultFragment cost = result(results, 0);
+		ListView list = (ListView) cost.getView().findViewById(R.id.listview_find_provider_result);
+		cost.onScroll(list, 0, list.getCount(), list.getCount());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals(12, rows(cost.getView()).size());
+		AppLauncher.pause(results);
+
+		results = search(form, R.id.radio_provider_female, "  o ");
+		assertEquals("NAME[Amy Flores, Olivia Park, Wendy Brooks]", names(results.getSupportActionBar().getTabAt(1).getText()
+				+ rows(result(results, 1).getView()).toString()));
+		AppLauncher.pause(results);
+
+		results = search(form, R.id.radio_provider_both, "Novak");
+		assertEquals(View.VISIBLE, results.findViewById(R.id.scrollview_find_provider_result_empty).getVisibility());
+		results.findViewById(R.id.button_find_provider_result_empty_go_back).performClick();
+		assertTrue(results.isFinishing());
+
+		results = search(form, 0, "");
+		result(results, 0).getView().findViewById(R.id.imageview_find_provider_result_settings_icon).performClick();
+		SettingsActivity settings = (SettingsActivity) AppLauncher.next(10000);
+		((ListPreference) settings.findPreference(settings.getString(R.string.settings_key_radius))).setValue("5");
+		shadowOf(results).receiveResult(settings.getIntent(), Activity.RESULT_CANCELED, null);
+		FindProviderResultActivity shown = results;
+		assertTrue(AppLauncher.waitFor(() -> shown.getSupportActionBar().getTabCount() == 5, 10000));
+		assertEquals("Distance[Sam Quinn, Amy Flores, Olivia Park, Victor Allen, Raj Patel, Yara Diaz, Uma Singh, Tara Reyes]",
+				names(results.getSupportActionBar().getTabAt(2).getText() + rows(result(results, 2).getView()).toString()));
 	}
 }

@@ -285,9 +285,8 @@ public class FindProviderResultFragment extends Fragment implements View.OnClick
         if (!isLoading) {
             // True when the last visible row is the last adapter row, which is the footer.
             if (firstVisibleItem + visibleItemCount == totalItemCount) {
-                // Loads only while the adapter count, footer included, is below the full list
-                // size.
-                if (listViewProvider.getAdapter().getCount() < listProviderDto.size()) {
+                // Loads while the adapter's rows, less the footer, are fewer than the full list.
+                if (listViewProvider.getAdapter().getCount() - 1 < listProviderDto.size()) {
                     isLoading = true;
                     mFooterView.setVisibility(View.VISIBLE);
                     // Created on the UI thread inside onScroll, so the runnable also runs there,
