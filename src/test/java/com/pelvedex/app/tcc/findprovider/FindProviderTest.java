@@ -11,10 +11,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.ContactsContract;
+import android.support.v4.app.FragmentActivity;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
@@ -25,12 +29,15 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 import com.pelvedex.app.tcc.AppLauncher;
 import com.pelvedex.app.tcc.R;
 import com.pelvedex.app.tcc.StandInTest;
 import com.pelvedex.app.tcc.costcalc.CostCalculatorContentActivity;
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
 import com.pelvedex.app.tcc.settings.SettingsActivity;
+import com.pelvedex.app.tcc.urgentcare.TCCMapActivity;
 import com.pelvedex.app.tcc.view.controls.EditTextControl;
 import com.pelvedex.app.tcc.view.fragments.FindProviderResultFragment;
 
@@ -196,5 +203,42 @@ public class FindProviderTest extends StandInTest {
 		assertTrue(AppLauncher.waitFor(() -> shown.getSupportActionBar().getTabCount() == 5, 10000));
 		assertEquals("Distance[Sam Quinn, Amy Flores, Olivia Park, Victor Allen, Raj Patel, Yara Diaz, Uma Singh, Tara Reyes]",
 				names(results.getSupportActionBar().getTabAt(2).getText() + rows(result(results, 2).getView()).toString()));
+	}
+
+	/** Searches the physician tab for the name and opens the first row's details. */
+	private static FindProviderDetailActivity details(final String name) throws Exception {
+		FindProviderResultActivity results = search(open("Knee arthroscopy"), 0, name);
+		ListView list = (ListView) result(results, 0).getView().findViewById(R.id.listview_find_provider_result);
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		FindProviderDetailActivity details = (FindProviderDetailActivity) AppLauncher.next(10000);
+		AppLauncher.idle();
+		return details;
+	}
+
+	@Test
+	public void aRowOpensTheDetailsWhosePhoneMapAndContactsStartTheirScreens() throws Exception {
+		FindProviderDetailActivity details = details("Park");
+		View screen = details.getWindow().getDecorView();
+		assertEquals("Dr. Olivia Park|Orthopedic surgery|1301 W 38th St, Austin, TX 78705|2.3 mi",
+				text(screen, R.id.provider_detail_name) + "|" + text(screen, R.id.provider_detail_physician_speciality) + "|"
+						+ text(screen, R.id.provider_detail_address) + "|" + text(screen, R.id.provider_detail_distance));
+		String phone = text(screen, R.id.provider_care_detail_phone_number);
+		assertEquals("5125550301", phone.replaceAll("\\D", ""));
+
+		details.findViewById(R.id.provider_care_detail_phone_number).performClick();
+		Intent dial = shadowOf(details).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL + " tel:" + phone, dial.getAction() + " " + dial.getData());
+		details.findViewById(R.id.provider_add_to_contacts).performClick();
+		Intent contact = shadowOf(details).getNextStartedActivity();
+		assertEquals(ContactsContract.Intents.Insert.ACTION + " Dr. Olivia Park " + phone, contact.getAction() + " "
+				+ contact.getStringExtra(ContactsContract.Intents.Insert.NAME) + " "
+				+ contact.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+		details.findViewById(R.id.provider_detail_map).performClick();
+		Activity map = AppLauncher.next(10000);
+		assertTrue(map instanceof TCCMapActivity);
+		GoogleMap googleMap = ((SupportMapFragment) ((FragmentActivity) map).getSupportFragmentManager()
+				.findFragmentById(R.id.map)).getMap();
+		List<?> markers = (List<?>) ReflectionHelpers.getField(googleMap, "markers");
+		assertEquals(1, markers.size());
 	}
 }
