@@ -30,7 +30,7 @@ public final class ProviderApi {
 
 	private static final Pattern COORDINATE = Pattern.compile("(latitude|longitude):(-?[0-9.]+)");
 	private static final String[] FIGURES = {"PointPlanPaid", "PatientDeductible", "PatientCoPayment",
-		"PatientCoInsurance", "PointLengthOfStay", "EstComponentList", "AdditionalServicesList"};
+		"PatientCoInsurance", "PointLengthOfStay", "EstComponentList"};
 
 	private final DataStore store;
 	private final EstimateApi estimates;
@@ -92,6 +92,8 @@ public final class ProviderApi {
 				for (String figure : FIGURES) {
 					described.put("inNet" + figure, estimate.path("inNet" + figure));
 				}
+				// The components already hold the added services; the estimate's list is of those one may add.
+				described.putArray("inNetAdditionalServicesList");
 				described.put("serviceCode", code);
 				found.add(described);
 			}

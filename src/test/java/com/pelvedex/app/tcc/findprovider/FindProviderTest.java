@@ -241,4 +241,47 @@ public class FindProviderTest extends StandInTest {
 		List<?> markers = (List<?>) ReflectionHelpers.getField(googleMap, "markers");
 		assertEquals(1, markers.size());
 	}
+
+	/** Each row of a list as its text views' texts joined by "|". */
+	private static List<String> lines(final Activity screen, final int id) {
+		AppLauncher.idle();
+		ListView list = (ListView) screen.findViewById(id);
+		List<String> rows = new ArrayList<String>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			rows.add(texts(list.getAdapter().getView(i, null, list)));
+		}
+		return rows;
+	}
+
+	private static String texts(final View view) {
+		if (view instanceof TextView) {
+			return ((TextView) view).getText().toString();
+		}
+		StringBuilder texts = new StringBuilder();
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			String text = texts(((ViewGroup) view).getChildAt(i));
+			texts.append(texts.length() > 0 && text.length() > 0 ? "|" : "").append(text);
+		}
+		return texts.toString();
+	}
+
+	/** Taps a row of a list. */
+	private static void tap(final Activity screen, final int id, final int row) {
+		ListView list = (ListView) screen.findViewById(id);
+		list.performItemClick(list.getAdapter().getView(row, null, list), row, 0);
+	}
+
+	@Test
+	public void theCostsRowShowsTheSharesAndTotalWithTheirBreakdowns() throws Exception {
+		details("Park").findViewById(R.id.relativeLayout_find_provider_details_costs).performClick();
+		Activity costs = AppLauncher.next(10000);
+		assertEquals("[Your share|$1750, Plan's share|$2400, Total cost|$4150]", lines(costs, R.id.find_provider_detail_cost_list).toString());
+		tap(costs, R.id.find_provider_detail_cost_list, 0);
+		assertEquals("[In-network (estimates), Your Share|$1750, Deductible|$1150, Copayment|$0, Coinsurance|$600, "
+				+ "Additional out-of-network responsibility*|N/A]", lines(costs, R.id.find_provider_detail_cost_list_detail).toString());
+		costs.onBackPressed();
+		tap(costs, R.id.find_provider_detail_cost_list, 2);
+		assertEquals("[In-network (estimates), Total cost|$4150, Facility|$2600, Surgeon|$1100, Anesthesia|$450]",
+				lines(costs, R.id.find_provider_detail_cost_list_detail).toString());
+	}
 }
