@@ -112,8 +112,8 @@ public class FindProviderDetailQualityActivity extends BaseFragmentActivity impl
 		qualityFacility = getIntent().getIntExtra("quality_services", 666);
 		LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 
-		linearLayoutProviderCredentials = (LinearLayout) findViewById(R.id.linearLayout_provider_quality);
-		linearLayoutProviderQuality = (LinearLayout) findViewById(R.id.linearLayout_provider_credentials);
+		linearLayoutProviderCredentials = (LinearLayout) findViewById(R.id.linearLayout_provider_credentials);
+		linearLayoutProviderQuality = (LinearLayout) findViewById(R.id.linearLayout_provider_quality);
 		linearLayoutProviderAssociated = (LinearLayout) findViewById(R.id.linearLayout_provider_associated);
 
 		// All three sections start hidden so only the chosen mode's sections appear. A

@@ -284,4 +284,31 @@ public class FindProviderTest extends StandInTest {
 		assertEquals("[In-network (estimates), Total cost|$4150, Facility|$2600, Surgeon|$1100, Anesthesia|$450]",
 				lines(costs, R.id.find_provider_detail_cost_list_detail).toString());
 	}
+
+	@Test
+	public void theQualityRowListsCredentialsAndGroupsInTheirBoxesAndTheFacilitiesRowTheAssociatedProviders() throws Exception {
+		FindProviderDetailActivity details = details("Park");
+		details.findViewById(R.id.relativeLayout_find_provider_details_quality).performClick();
+		View quality = AppLauncher.next(10000).getWindow().getDecorView();
+		assertEquals("Baylor College of Medicine, 2002|Orthopedic surgery, Baylor, 2007", text(quality,
+				R.id.textview_credentials_education_value).trim() + "|" + text(quality, R.id.textview_credentials_residency_value).trim());
+		ViewGroup credentials = (ViewGroup) quality.findViewById(R.id.linearLayout_provider_credentials);
+		assertEquals(View.VISIBLE, credentials.getVisibility());
+		assertTrue(credentials.findViewById(R.id.textview_credentials_education_value) != null);
+		ViewGroup groups = (ViewGroup) quality.findViewById(R.id.linearLayout_provider_quality);
+		assertEquals(View.VISIBLE, groups.getVisibility());
+		List<String> names = new ArrayList<String>();
+		for (int i = 0; i < groups.getChildCount(); i++) {
+			if (groups.getChildAt(i).findViewById(R.id.textview_quality_group_name) != null) {
+				names.add(text(groups.getChildAt(i), R.id.textview_quality_group_name));
+			}
+		}
+		assertEquals("[Board certified, Patient safety]", names.toString());
+
+		details.findViewById(R.id.relativeLayout_find_provider_details_facilities).performClick();
+		ListView facilities = (ListView) AppLauncher.next(10000).findViewById(R.id.listView_associated_provider_list);
+		assertEquals(2, facilities.getAdapter().getCount());
+		assertEquals("St. David's Medical Center",
+				text(facilities.getAdapter().getView(1, null, facilities), R.id.textView_urgent_care_title));
+	}
 }
