@@ -206,8 +206,8 @@ public class FindProviderTest extends StandInTest {
 	}
 
 	/** Searches the physician tab for the name and opens the first row's details. */
-	private static FindProviderDetailActivity details(final String name) throws Exception {
-		FindProviderResultActivity results = search(open("Knee arthroscopy"), 0, name);
+	private static FindProviderDetailActivity details(final FindProviderActivity form, final String name) throws Exception {
+		FindProviderResultActivity results = search(form, 0, name);
 		ListView list = (ListView) result(results, 0).getView().findViewById(R.id.listview_find_provider_result);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		FindProviderDetailActivity details = (FindProviderDetailActivity) AppLauncher.next(10000);
@@ -217,7 +217,7 @@ public class FindProviderTest extends StandInTest {
 
 	@Test
 	public void aRowOpensTheDetailsWhosePhoneMapAndContactsStartTheirScreens() throws Exception {
-		FindProviderDetailActivity details = details("Park");
+		FindProviderDetailActivity details = details(open("Knee arthroscopy"), "Park");
 		View screen = details.getWindow().getDecorView();
 		assertEquals("Dr. Olivia Park|Orthopedic surgery|1301 W 38th St, Austin, TX 78705|2.3 mi",
 				text(screen, R.id.provider_detail_name) + "|" + text(screen, R.id.provider_detail_physician_speciality) + "|"
@@ -273,7 +273,7 @@ public class FindProviderTest extends StandInTest {
 
 	@Test
 	public void theCostsRowShowsTheSharesAndTotalWithTheirBreakdowns() throws Exception {
-		details("Park").findViewById(R.id.relativeLayout_find_provider_details_costs).performClick();
+		details(open("Knee arthroscopy"), "Park").findViewById(R.id.relativeLayout_find_provider_details_costs).performClick();
 		Activity costs = AppLauncher.next(10000);
 		assertEquals("[Your share|$1750, Plan's share|$2400, Total cost|$4150]", lines(costs, R.id.find_provider_detail_cost_list).toString());
 		tap(costs, R.id.find_provider_detail_cost_list, 0);
@@ -287,7 +287,7 @@ public class FindProviderTest extends StandInTest {
 
 	@Test
 	public void theQualityRowListsCredentialsAndGroupsInTheirBoxesAndTheFacilitiesRowTheAssociatedProviders() throws Exception {
-		FindProviderDetailActivity details = details("Park");
+		FindProviderDetailActivity details = details(open("Knee arthroscopy"), "Park");
 		details.findViewById(R.id.relativeLayout_find_provider_details_quality).performClick();
 		View quality = AppLauncher.next(10000).getWindow().getDecorView();
 		assertEquals("Baylor College of Medicine, 2002|Orthopedic surgery, Baylor, 2007", text(quality,
@@ -310,5 +310,19 @@ public class FindProviderTest extends StandInTest {
 		assertEquals(2, facilities.getAdapter().getCount());
 		assertEquals("St. David's Medical Center",
 				text(facilities.getAdapter().getView(1, null, facilities), R.id.textView_urgent_care_title));
+	}
+
+	@Test
+	public void theServicesRowListsTheProvidersOtherServicesOrTheNoDataPanel() throws Exception {
+		FindProviderActivity form = open("Knee arthroscopy");
+		details(form, "Park").findViewById(R.id.relativeLayout_find_provider_details_other_services).performClick();
+		Activity services = AppLauncher.next(10000);
+		assertEquals("[Other Services Provided|Total Cost|Your Share, MRI of the knee|$1050|$1050, Complete blood count (CBC)|$16|$16]",
+				lines(services, R.id.provider_other_services_list).toString());
+		AppLauncher.pauseAll();
+		details(form, "Patel").findViewById(R.id.relativeLayout_find_provider_details_other_services).performClick();
+		Activity none = AppLauncher.next(10000);
+		assertEquals(View.VISIBLE, none.findViewById(R.id.provider_other_services_linear_layout_no_results).getVisibility());
+		assertEquals(View.GONE, none.findViewById(R.id.provider_other_services_linear_layout).getVisibility());
 	}
 }
