@@ -3,8 +3,11 @@ package com.pelvedex.app.tcc.findprovider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -16,6 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
@@ -324,5 +328,24 @@ public class FindProviderTest extends StandInTest {
 		Activity none = AppLauncher.next(10000);
 		assertEquals(View.VISIBLE, none.findViewById(R.id.provider_other_services_linear_layout_no_results).getVisibility());
 		assertEquals(View.GONE, none.findViewById(R.id.provider_other_services_linear_layout).getVisibility());
+	}
+
+	@Test
+	public void theEmailButtonAttachesTheListsPdfToTheSendChooser() throws Exception {
+		FindProviderResultActivity results = search(open("Knee arthroscopy"), 0, null);
+		result(results, 0).getView().findViewById(R.id.button_find_provider_email_pdf).performClick();
+		assertTrue(AppLauncher.waitFor(() -> shadowOf(results).peekNextStartedActivity() != null, 10000));
+		Intent chooser = shadowOf(results).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND + " [ann.lee@pelvedex.example] Attached are the providers found for Knee arthroscopy",
+				send.getAction() + " " + Arrays.toString(send.getStringArrayExtra(Intent.EXTRA_EMAIL)) + " "
+						+ send.getStringExtra(Intent.EXTRA_TEXT));
+		Uri attachment = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		byte[] start = new byte[5];
+		try (InputStream pdf = results.getContentResolver().openInputStream(attachment)) {
+			assertEquals(5, pdf.read(start));
+		}
+		assertEquals("%PDF-", new String(start, StandardCharsets.US_ASCII));
 	}
 }
