@@ -14,11 +14,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -40,6 +42,8 @@ import com.pelvedex.app.tcc.R;
 import com.pelvedex.app.tcc.StandInTest;
 import com.pelvedex.app.tcc.costcalc.CostCalculatorContentActivity;
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
+import com.pelvedex.app.tcc.model.ConfigModel;
+import com.pelvedex.app.tcc.model.dto.FavoritesDTO;
 import com.pelvedex.app.tcc.settings.SettingsActivity;
 import com.pelvedex.app.tcc.urgentcare.TCCMapActivity;
 import com.pelvedex.app.tcc.view.controls.EditTextControl;
@@ -347,5 +351,42 @@ public class FindProviderTest extends StandInTest {
 			assertEquals(5, pdf.read(start));
 		}
 		assertEquals("%PDF-", new String(start, StandardCharsets.US_ASCII));
+	}
+
+	/** Presses the positive button of the showing alert dialog. */
+	private static void confirm() throws Exception {
+		assertTrue(AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	/** The favourites of a type that the app holds, by favId. */
+	private static List<String> favIds(final boolean providers) {
+		List<String> ids = new ArrayList<String>();
+		FavoritesDTO favorites = ConfigModel.getInstance().getAllFavoriteResponse().getFavorites();
+		if (providers) {
+			favorites.getProviders().forEach(favorite -> ids.add(favorite.getFavId()));
+		} else {
+			favorites.getPhysicians().forEach(favorite -> ids.add(favorite.getFavId()));
+		}
+		return ids;
+	}
+
+	@Test
+	public void addSavesTheSearchAsAFavouriteAndRemoveDeletesIt() throws Exception {
+		FindProviderResultActivity results = search(open("Knee arthroscopy"), 0, "Park");
+		View tab = result(results, 0).getView();
+		int before = favIds(true).size();
+		tab.findViewById(R.id.button_find_provider_add_to_favourites).performClick();
+		confirm();
+		assertTrue(AppLauncher.waitFor(() -> tab.findViewById(R.id.button_find_provider_remove_from_favourites).getVisibility() == View.VISIBLE, 10000));
+		assertEquals(View.GONE, tab.findViewById(R.id.button_find_provider_add_to_favourites).getVisibility());
+		assertEquals(before + 1, favIds(true).size());
+		assertTrue(favIds(true).get(before).matches("F\\d+"));
+
+		tab.findViewById(R.id.button_find_provider_remove_from_favourites).performClick();
+		confirm();
+		assertTrue(AppLauncher.waitFor(() -> tab.findViewById(R.id.button_find_provider_add_to_favourites).getVisibility() == View.VISIBLE, 10000));
+		assertEquals(before, favIds(true).size());
 	}
 }
