@@ -1669,7 +1669,7 @@ public class RequestFactory {
 
             buildURL += ",\"specialty\":\"" + addFavoritesUCDTO.getSpecialty() + "\"";
 
-            if (addFavoritesUCDTO.getAge() != null) {
+            if (addFavoritesUCDTO.getProcedureTitle() != null) {
                 buildURL += ",\"procedureTitle\":\"" + addFavoritesUCDTO.getProcedureTitle() + "\"";
             }
 
@@ -1681,7 +1681,7 @@ public class RequestFactory {
                 buildURL += ",\"memberGender\":\"" + addFavoritesUCDTO.getMemberGender() + "\"";
             }
 
-            if (addFavoritesUCDTO.getMemberGender() != null) {
+            if (addFavoritesUCDTO.getProviderType() != null) {
                 buildURL += ",\"providerType\":\"" + addFavoritesUCDTO.getProviderType() + "\"";
 
             }
@@ -1749,7 +1749,7 @@ public class RequestFactory {
         buildURL += "\"quality\":\"" + documentTypeProviderDto.isQuality() + "\"";
 
         if (!StringUtil.isNullOrEmpty(documentTypeProviderDto.getAdditionalServicesCodes())) {
-            buildURL += ",\"additionalServices\":\"" + documentTypeProviderDto.getAdditionalServicesCodes() + "\"";
+            buildURL += ",\"additionalServicesCodes\":\"" + documentTypeProviderDto.getAdditionalServicesCodes() + "\"";
         }
 
         TruvenLogger.println("DOCUMENT TYPE BUILD URL");

@@ -389,4 +389,22 @@ public class FindProviderTest extends StandInTest {
 		assertTrue(AppLauncher.waitFor(() -> tab.findViewById(R.id.button_find_provider_add_to_favourites).getVisibility() == View.VISIBLE, 10000));
 		assertEquals(before, favIds(true).size());
 	}
+
+	@Test
+	public void addFromTheDetailsSavesTheProviderAsAFavouriteWithItsStarAndRemoveDeletesIt() throws Exception {
+		FindProviderDetailActivity details = details(open("Knee arthroscopy"), "Park");
+		int before = favIds(false).size();
+		assertEquals(View.GONE, details.findViewById(R.id.imageView_provider_favorites).getVisibility());
+		details.findViewById(R.id.provider_add_to_favourites).performClick();
+		confirm();
+		assertTrue(AppLauncher.waitFor(() -> details.findViewById(R.id.imageView_provider_favorites).getVisibility() == View.VISIBLE, 10000));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.find_provider_remove_from_favourites).getVisibility());
+		assertEquals(before + 1, favIds(false).size());
+
+		details.findViewById(R.id.find_provider_remove_from_favourites).performClick();
+		confirm();
+		assertTrue(AppLauncher.waitFor(() -> details.findViewById(R.id.imageView_provider_favorites).getVisibility() != View.VISIBLE, 10000));
+		assertEquals(View.VISIBLE, details.findViewById(R.id.provider_add_to_favourites).getVisibility());
+		assertEquals(before, favIds(false).size());
+	}
 }
