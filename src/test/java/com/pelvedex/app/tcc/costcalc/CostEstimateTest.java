@@ -189,8 +189,12 @@ public class CostEstimateTest extends StandInTest {
 		return details;
 	}
 
-	/** Each row of a list as its text views' texts joined by "|". */
-	private static List<String> rows(final Activity screen, final int id) {
+	/**
+	 * @param screen a screen
+	 * @param id a list's id
+	 * @return each row of the list as its text views' texts joined by "|"
+	 */
+	public static List<String> rows(final Activity screen, final int id) {
 		AppLauncher.idle();
 		ListView list = (ListView) screen.findViewById(id);
 		List<String> rows = new ArrayList<String>();

@@ -41,11 +41,13 @@ import com.pelvedex.app.tcc.AppLauncher;
 import com.pelvedex.app.tcc.R;
 import com.pelvedex.app.tcc.StandInTest;
 import com.pelvedex.app.tcc.costcalc.CostCalculatorContentActivity;
+import com.pelvedex.app.tcc.costcalc.CostEstimateTest;
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
 import com.pelvedex.app.tcc.model.ConfigModel;
 import com.pelvedex.app.tcc.model.dto.FavoritesDTO;
 import com.pelvedex.app.tcc.settings.SettingsActivity;
 import com.pelvedex.app.tcc.urgentcare.TCCMapActivity;
+import com.pelvedex.app.tcc.view.controls.CostCalcControl;
 import com.pelvedex.app.tcc.view.controls.EditTextControl;
 import com.pelvedex.app.tcc.view.fragments.FindProviderResultFragment;
 
@@ -66,8 +68,7 @@ public class FindProviderTest extends StandInTest {
 				.putString(home.getString(R.string.settings_key_sort_result_by), "distance").commit();
 		GridView grid = (GridView) home.findViewById(R.id.gridView1);
 		((ViewGroup) grid.getAdapter().getView(1, null, grid)).getChildAt(0).performClick();
-		com.pelvedex.app.tcc.view.controls.CostCalcControl atoz = (com.pelvedex.app.tcc.view.controls.CostCalcControl) AppLauncher
-				.next(10000).findViewById(R.id.costcal_atozcontrol);
+		CostCalcControl atoz = (CostCalcControl) AppLauncher.next(10000).findViewById(R.id.costcal_atozcontrol);
 		assertTrue(AppLauncher.waitFor(() -> atoz.getTransferObjects() != null, 10000));
 		atoz.getChildAt(0).performClick();
 		ListView list = (ListView) AppLauncher.next(10000).findViewById(R.id.az_list);
@@ -250,29 +251,6 @@ public class FindProviderTest extends StandInTest {
 		assertEquals(1, markers.size());
 	}
 
-	/** Each row of a list as its text views' texts joined by "|". */
-	private static List<String> lines(final Activity screen, final int id) {
-		AppLauncher.idle();
-		ListView list = (ListView) screen.findViewById(id);
-		List<String> rows = new ArrayList<String>();
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			rows.add(texts(list.getAdapter().getView(i, null, list)));
-		}
-		return rows;
-	}
-
-	private static String texts(final View view) {
-		if (view instanceof TextView) {
-			return ((TextView) view).getText().toString();
-		}
-		StringBuilder texts = new StringBuilder();
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			String text = texts(((ViewGroup) view).getChildAt(i));
-			texts.append(texts.length() > 0 && text.length() > 0 ? "|" : "").append(text);
-		}
-		return texts.toString();
-	}
-
 	/** Taps a row of a list. */
 	private static void tap(final Activity screen, final int id, final int row) {
 		ListView list = (ListView) screen.findViewById(id);
@@ -283,14 +261,14 @@ public class FindProviderTest extends StandInTest {
 	public void theCostsRowShowsTheSharesAndTotalWithTheirBreakdowns() throws Exception {
 		details(open("Knee arthroscopy"), "Park").findViewById(R.id.relativeLayout_find_provider_details_costs).performClick();
 		Activity costs = AppLauncher.next(10000);
-		assertEquals("[Your share|$1750, Plan's share|$2400, Total cost|$4150]", lines(costs, R.id.find_provider_detail_cost_list).toString());
+		assertEquals("[Your share|$1750, Plan's share|$2400, Total cost|$4150]", CostEstimateTest.rows(costs, R.id.find_provider_detail_cost_list).toString());
 		tap(costs, R.id.find_provider_detail_cost_list, 0);
 		assertEquals("[In-network (estimates), Your Share|$1750, Deductible|$1150, Copayment|$0, Coinsurance|$600, "
-				+ "Additional out-of-network responsibility*|N/A]", lines(costs, R.id.find_provider_detail_cost_list_detail).toString());
+				+ "Additional out-of-network responsibility*|N/A]", CostEstimateTest.rows(costs, R.id.find_provider_detail_cost_list_detail).toString());
 		costs.onBackPressed();
 		tap(costs, R.id.find_provider_detail_cost_list, 2);
 		assertEquals("[In-network (estimates), Total cost|$4150, Facility|$2600, Surgeon|$1100, Anesthesia|$450]",
-				lines(costs, R.id.find_provider_detail_cost_list_detail).toString());
+				CostEstimateTest.rows(costs, R.id.find_provider_detail_cost_list_detail).toString());
 	}
 
 	@Test
@@ -326,7 +304,7 @@ public class FindProviderTest extends StandInTest {
 		details(form, "Park").findViewById(R.id.relativeLayout_find_provider_details_other_services).performClick();
 		Activity services = AppLauncher.next(10000);
 		assertEquals("[Other Services Provided|Total Cost|Your Share, MRI of the knee|$1050|$1050, Complete blood count (CBC)|$16|$16]",
-				lines(services, R.id.provider_other_services_list).toString());
+				CostEstimateTest.rows(services, R.id.provider_other_services_list).toString());
 		AppLauncher.pauseAll();
 		details(form, "Patel").findViewById(R.id.relativeLayout_find_provider_details_other_services).performClick();
 		Activity none = AppLauncher.next(10000);
