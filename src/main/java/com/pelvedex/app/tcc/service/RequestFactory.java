@@ -1749,7 +1749,7 @@ public class RequestFactory {
         buildURL += "\"quality\":\"" + documentTypeProviderDto.isQuality() + "\"";
 
         if (!StringUtil.isNullOrEmpty(documentTypeProviderDto.getAdditionalServicesCodes())) {
-            buildURL += ",\"additionalServicesCodes\":\"" + documentTypeProviderDto.getAdditionalServicesCodes() + "\"";
+            buildURL += ",\"additionalServices\":\"" + documentTypeProviderDto.getAdditionalServicesCodes() + "\"";
         }
 
         TruvenLogger.println("DOCUMENT TYPE BUILD URL");
