@@ -10,6 +10,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.node.ArrayNode;
@@ -44,8 +46,9 @@ public final class PhysicianApi {
 
 	/**
 	 * {@code provider-filter?serviceCode=S&estimateType=E&payerId=P&securityToken=T}: the filter
-	 * scenario of the data file's providerFilters entry for that service code and estimate type,
-	 * and the payer's gender filters (as provider-filter/genders answers them).
+	 * scenario of the data file's providerFilters entry for that service code and estimate type
+	 * (for another service of data-costcalc.json, the one its providers give), and the payer's
+	 * gender filters (as provider-filter/genders answers them).
 	 *
 	 * @param request the request
 	 * @return success, providerFilterScenario {serviceCategory, specialtyChoices}, genderFilters
@@ -64,7 +67,77 @@ public final class PhysicianApi {
 				return genders;
 			}
 		}
+		for (JsonNode service : store.getData().path("medicalServices")) {
+			if (service.path("code").asText().equalsIgnoreCase(serviceCode)
+					&& service.path("estimateType").asText().equalsIgnoreCase(estimateType)) {
+				genders.put("providerFilterScenario", scenario(service));
+				return genders;
+			}
+		}
 		throw Fault.OBJECT_NOT_FOUND.failure("provider filter " + serviceCode + "/" + estimateType);
+	}
+
+	/**
+	 * The filter scenario of a service of data-costcalc.json that providerFilters doesn't hold,
+	 * worked out from the providers of data-providers.json that offer it: the service's category,
+	 * and a Physician (P) and a Hospital/Facility (F) choice, each with "All" and then the
+	 * specialties of those providers of its type. A choice's category is the one its providers
+	 * share, A (all) when they have none or several.
+	 */
+	private ObjectNode scenario(final JsonNode service) {
+		JsonNode data = store.getData();
+		ObjectNode scenario = Json.object();
+		ObjectNode category = scenario.putObject("serviceCategory");
+		category.put("code", service.path("categoryId").asText());
+		for (JsonNode each : data.path("serviceCategories")) {
+			if (each.path("id").asText().equals(service.path("categoryId").asText())) {
+				category.put("displayName", each.path("displayName").asText());
+			}
+		}
+		ArrayNode choices = scenario.putArray("specialtyChoices");
+		for (String type : new String[] {"P", "F"}) {
+			Set<String> categories = new TreeSet<String>();
+			Set<String> specialties = new TreeSet<String>();
+			for (JsonNode provider : data.path("providers")) {
+				if (provider.path("type").asText().equals(type) && provider.path("services").has(service.path("code").asText())) {
+					categories.add(provider.path("category").asText());
+					for (JsonNode code : provider.path("specialties")) {
+						specialties.add(code.asText());
+					}
+				}
+			}
+			ObjectNode choice = choices.addObject();
+			choice.put("providerType", named("providerType", "code", type));
+			String searchCode = categories.size() == 1 ? categories.iterator().next() : "A";
+			ObjectNode all = Json.object();
+			all.put("code", searchCode);
+			all.put("displayName", "All");
+			all.put("searchCode", searchCode);
+			JsonNode named = named("providerCategory", "searchCode", searchCode);
+			choice.put("providerCategory", named == null ? all : named);
+			ArrayNode specialities = choice.putArray("specialities");
+			ObjectNode any = specialities.addObject();
+			any.put("code", "any");
+			any.put("displayName", "All");
+			for (String code : specialties) {
+				ObjectNode specialty = specialities.addObject();
+				specialty.put("code", code);
+				specialty.put("displayName", specialtyName(code));
+			}
+		}
+		return scenario;
+	}
+
+	/** A copy of the first key object of providerFilters' choices whose field has the value, or null. */
+	private JsonNode named(final String key, final String field, final String value) {
+		for (JsonNode filter : store.getData().path("providerFilters")) {
+			for (JsonNode choice : filter.path("specialtyChoices")) {
+				if (choice.path(key).path(field).asText().equalsIgnoreCase(value)) {
+					return Json.copy(choice.path(key));
+				}
+			}
+		}
+		return null;
 	}
 
 	/**

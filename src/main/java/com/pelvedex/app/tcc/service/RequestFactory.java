@@ -1729,7 +1729,9 @@ public class RequestFactory {
         buildURL += "\"providerId\":\"" + documentTypeProviderDto.getProviderId() + "\",";
         buildURL += "\"profileId\":\"" + documentTypeProviderDto.getProfileId() + "\",";
         buildURL += "\"type\":\"" + documentTypeProviderDto.getType() + "\",";
-        buildURL += "\"displayName\":\"" + documentTypeProviderDto.getDisplayName() + "\",";
+        if (documentTypeProviderDto.getDisplayName() != null) {
+            buildURL += "\"displayName\":\"" + documentTypeProviderDto.getDisplayName() + "\",";
+        }
         buildURL += "\"estimateServiceCode\":\"" + documentTypeProviderDto.getEstimateServiceCode() + "\",";
         buildURL += "\"postalCode\":\"" + documentTypeProviderDto.getPostalCode() + "\",";
         buildURL += "\"latitude\":\"" + documentTypeProviderDto.getLatitude() + "\",";

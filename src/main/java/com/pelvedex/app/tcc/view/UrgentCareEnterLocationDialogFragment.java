@@ -32,14 +32,13 @@ import org.xml.sax.XMLReader;
 
 /**
  * Collects a street, city, state and zip code, joins them into one address string, and passes that
- * string to the static listener.
+ * string to the listener it was made for.
  */
 public class UrgentCareEnterLocationDialogFragment extends DialogFragment implements View.OnClickListener {
 	/**
-	 * This listener is static, so every instance shares it. Each getInstance call replaces it for
-	 * all instances.
+	 * Each instance keeps the listener that getInstance was given for it.
 	 */
-	public static NoticeLocationDialogListener listener;
+	public NoticeLocationDialogListener listener;
 	/**
 	 * These are the values for setDrawableKey that pick the colour theme. Any other value keeps
 	 * the layout's own backgrounds.
@@ -66,14 +65,12 @@ public class UrgentCareEnterLocationDialogFragment extends DialogFragment implem
 
 
 	/**
-	 * The lock covers only the assignment and the construction. onClick reads the listener without
-	 * it.
+	 * A new dialog whose Go reaches the given listener.
 	 */
 	public static final UrgentCareEnterLocationDialogFragment getInstance(NoticeLocationDialogListener notificationlistener) {
-		synchronized (UrgentCareEnterLocationDialogFragment.class) {
-			listener = notificationlistener;
-			return new UrgentCareEnterLocationDialogFragment();
-		}
+		UrgentCareEnterLocationDialogFragment dialog = new UrgentCareEnterLocationDialogFragment();
+		dialog.listener = notificationlistener;
+		return dialog;
 	}
 
     @Override

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.List;
+
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.node.ArrayNode;
@@ -32,6 +34,7 @@ import com.pelvedex.app.tcc.StandIn;
 import com.pelvedex.app.tcc.StandInTest;
 import com.pelvedex.app.tcc.findphysician.FindPhysicianDetailActivity;
 import com.pelvedex.app.tcc.findprovider.FindProviderResultActivity;
+import com.pelvedex.app.tcc.findprovider.FindProviderTest;
 import com.pelvedex.app.tcc.login.SignInTest;
 import com.pelvedex.app.tcc.model.ConfigModel;
 import com.pelvedex.app.tcc.model.dto.ProviderSearchDTO;
@@ -226,6 +229,19 @@ public class FavoritesTest extends StandInTest {
 		assertEquals("RAD320 F Fac RAD 25 F 78701 true LAB200,RAD330", search.getServiceCode() + " " + search.getProviderType() + " "
 				+ search.getProviderCategory() + " " + search.getSpecialty() + " " + search.getDistance() + " " + search.getGender() + " "
 				+ search.getAddress().getZipCode() + " " + search.isQualityDistinctions() + " " + search.getAdditionalServicesCodes());
+	}
+
+	@Test
+	public void aSearchSavedWithoutANameRerunsToTheRowsItFoundWhenSaved() throws Exception {
+		FindProviderResultActivity results = FindProviderTest.search(FindProviderTest.open("Knee arthroscopy"), R.id.radio_provider_female, null);
+		View tab = FindProviderTest.result(results, 0).getView();
+		List<String> rows = FindProviderTest.rows(tab);
+		tab.findViewById(R.id.button_find_provider_add_to_favourites).performClick();
+		answer(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(AppLauncher.waitFor(() -> tab.findViewById(R.id.button_find_provider_remove_from_favourites).getVisibility() == View.VISIBLE, 10000));
+		AppLauncher.pauseAll();
+		tapRow(list(R.id.favorites_cost_layout), 0);
+		assertEquals(rows, FindProviderTest.rows(FindProviderTest.result(FindProviderTest.results(), 0).getView()));
 	}
 
 	@Test

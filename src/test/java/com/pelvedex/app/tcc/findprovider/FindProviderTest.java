@@ -19,6 +19,7 @@ import org.robolectric.util.ReflectionHelpers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.DialogInterface;
 import android.net.Uri;
@@ -27,10 +28,12 @@ import android.provider.ContactsContract;
 import android.support.v4.app.FragmentActivity;
 import android.preference.ListPreference;
 import android.preference.PreferenceManager;
+import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -45,6 +48,7 @@ import com.pelvedex.app.tcc.costcalc.CostEstimateTest;
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
 import com.pelvedex.app.tcc.model.ConfigModel;
 import com.pelvedex.app.tcc.model.dto.FavoritesDTO;
+import com.pelvedex.app.tcc.model.dto.SpecialtyChoice;
 import com.pelvedex.app.tcc.settings.SettingsActivity;
 import com.pelvedex.app.tcc.urgentcare.TCCMapActivity;
 import com.pelvedex.app.tcc.view.controls.CostCalcControl;
@@ -60,7 +64,7 @@ import com.pelvedex.app.tcc.view.fragments.FindProviderResultFragment;
 public class FindProviderTest extends StandInTest {
 
 	/** Signs in, estimates the service at the favourite location and opens the provider search. */
-	private static FindProviderActivity open(final String title) throws Exception {
+	public static FindProviderActivity open(final String title) throws Exception {
 		AppLauncher.signIn(Robolectric.buildActivity(SSOLoginActivity.class).setup().get(), "ann.lee@pelvedex.example", "Sunrise#42");
 		Activity home = AppLauncher.next(10000);
 		PreferenceManager.getDefaultSharedPreferences(home).edit().putString(home.getString(R.string.settings_key_radius), "50")
@@ -122,7 +126,7 @@ public class FindProviderTest extends StandInTest {
 	}
 
 	/** Fills the physician tab (0 leaves the gender, null the name), presses Go and waits for the results. */
-	private static FindProviderResultActivity search(final FindProviderActivity form, final int gender, final String name)
+	public static FindProviderResultActivity search(final FindProviderActivity form, final int gender, final String name)
 			throws Exception {
 		View physician = tab(form, 0);
 		if (gender != 0) {
@@ -130,13 +134,18 @@ public class FindProviderTest extends StandInTest {
 		}
 		((EditTextControl) physician.findViewById(R.id.editText_provider_search)).setText(name == null ? "" : name);
 		physician.findViewById(R.id.button_provider_go).performClick();
+		return results();
+	}
+
+	/** The result screen the app starts, once its search has answered. */
+	public static FindProviderResultActivity results() throws Exception {
 		FindProviderResultActivity results = (FindProviderResultActivity) AppLauncher.next(10000);
 		assertTrue(AppLauncher.waitFor(() -> results.getSupportActionBar().getTabCount() == 5
 				|| results.findViewById(R.id.scrollview_find_provider_result_empty).getVisibility() == View.VISIBLE, 10000));
 		return results;
 	}
 
-	private static FindProviderResultFragment result(final FindProviderResultActivity results, final int index) {
+	public static FindProviderResultFragment result(final FindProviderResultActivity results, final int index) {
 		ViewPager pager = (ViewPager) results.findViewById(R.id.viewpager);
 		pager.setCurrentItem(index);
 		AppLauncher.idle();
@@ -148,7 +157,7 @@ public class FindProviderTest extends StandInTest {
 	}
 
 	/** A result tab's title, then its rows' name, share and distance. */
-	private static List<String> rows(final View tab) {
+	public static List<String> rows(final View tab) {
 		ListView list = (ListView) tab.findViewById(R.id.listview_find_provider_result);
 		List<String> rows = new ArrayList<String>();
 		rows.add(text(tab, R.id.textView_find_provider_result_title) + " " + text(tab, R.id.textView_find_provider_result_within_address_text));
@@ -212,6 +221,37 @@ public class FindProviderTest extends StandInTest {
 		assertTrue(AppLauncher.waitFor(() -> shown.getSupportActionBar().getTabCount() == 5, 10000));
 		assertEquals("Distance[Sam Quinn, Amy Flores, Olivia Park, Victor Allen, Raj Patel, Yara Diaz, Uma Singh, Tara Reyes]",
 				names(results.getSupportActionBar().getTabAt(2).getText() + rows(result(results, 2).getView()).toString()));
+	}
+
+	@Test
+	public void thePhysicianTabsAddressDialogListsThePhysiciansNearItsZip() throws Exception {
+		FindProviderActivity form = open("Knee arthroscopy");
+		View physician = tab(form, 0);
+		physician.findViewById(R.id.radio_provider_enter).performClick();
+		physician.findViewById(R.id.button_provider_go).performClick();
+		AppLauncher.idle();
+		Dialog dialog = ((DialogFragment) form.getSupportFragmentManager().findFragmentByTag("Enter Location Dialog")).getDialog();
+		((EditText) dialog.findViewById(R.id.edittext_urgent_care_form_location_dialog_zipcode)).setText("78758");
+		dialog.findViewById(R.id.button_urgent_care_form_location_dialog_go).performClick();
+		assertTrue(AppLauncher.waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("Confirm"), 10000));
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(rows(result(results(), 0).getView()).get(0).startsWith("Physicians for Knee arthroscopy (11) Results near Austin, TX 78758"));
+	}
+
+	@Test
+	public void anotherServicesFormOffersItsProvidersChoicesAndGoListsThoseNearTheMember() throws Exception {
+		FindProviderActivity form = open("MRI of the knee");
+		List<String> choices = new ArrayList<String>();
+		choices.add(form.getProviderFilterScenario().getServiceCategory().getDisplayName());
+		for (SpecialtyChoice choice : form.getProviderFilterScenario().getSpecialtyChoices()) {
+			List<String> specialties = new ArrayList<String>();
+			choice.getSpecialities().forEach(specialty -> specialties.add(specialty.getDisplayName()));
+			choices.add(choice.getProviderType().getDisplayName() + specialties);
+		}
+		assertEquals("[Diagnostic tests, Physician[All, Orthopedic surgery], Hospital/Facility[All, Ambulatory surgery center, Hospital]]",
+				choices.toString());
+		assertEquals("[Physicians for MRI of the knee (1) Results near 100 Congress Ave, Austin, TX 78701, USA, Dr. Olivia Park $1050 Your Share 2.3 mi]",
+				rows(result(search(form, 0, null), 0).getView()).toString());
 	}
 
 	/** Searches the physician tab for the name and opens the first row's details. */
