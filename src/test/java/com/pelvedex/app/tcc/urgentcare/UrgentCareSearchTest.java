@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -138,7 +139,9 @@ public class UrgentCareSearchTest extends StandInTest {
 		View go = selectLocation(screen, R.id.urgent_care_radio_enter);
 		((EditTextControl) screen.findViewById(R.id.editText_urgent_care_form_address)).setText("2500 N Clark St, Chicago, IL 60614");
 		go.performClick();
-		AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+		// The address question, not the progress dialog shown while the address is looked up.
+		AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 10000);
 		confirm();
 		View view = results(screen, "enter_location_result_fragment");
 		assertEquals("In-network centers (2)", text(view, R.id.textView_urgent_care_result_in_network_centers));
