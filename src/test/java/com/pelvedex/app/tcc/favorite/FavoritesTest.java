@@ -18,11 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -40,6 +37,7 @@ import com.pelvedex.app.tcc.model.ConfigModel;
 import com.pelvedex.app.tcc.model.dto.ProviderSearchDTO;
 import com.pelvedex.app.tcc.settings.ProfileActivity;
 import com.pelvedex.app.tcc.urgentcare.UrgentCareDetailActivity;
+import com.pelvedex.app.tcc.urgentcare.UrgentCareSearchTest;
 import com.pelvedex.app.tcc.view.TruvenMenu;
 
 /**
@@ -147,7 +145,7 @@ public class FavoritesTest extends StandInTest {
 	/** Taps the second row, whose favourite the server no longer finds, and accepts its removal. */
 	private void removeNoLongerFound(final Activity screen, final String list, final String keptId) throws Exception {
 		tapRow(screen, 1);
-		answer(AlertDialog.BUTTON_POSITIVE);
+		UrgentCareSearchTest.confirm();
 		assertOneLeft(screen, list);
 		assertEquals(keptId, saved.get(list).get(0).path("providerId").asText());
 	}
@@ -158,14 +156,6 @@ public class FavoritesTest extends StandInTest {
 		AppLauncher.settle();
 		assertEquals(1, saved.get(list).size());
 		assertEquals(1, listView(screen).getAdapter().getCount());
-	}
-
-	/** Waits for the question the screen asks (not its progress dialog) and presses a button. */
-	private static void answer(final int button) throws Exception {
-		AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 10000);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
-		AppLauncher.idle();
 	}
 
 	private static Intent started() {
@@ -237,7 +227,7 @@ public class FavoritesTest extends StandInTest {
 		View tab = FindProviderTest.result(results, 0).getView();
 		List<String> rows = FindProviderTest.rows(tab);
 		tab.findViewById(R.id.button_find_provider_add_to_favourites).performClick();
-		answer(AlertDialog.BUTTON_POSITIVE);
+		UrgentCareSearchTest.confirm();
 		assertTrue(AppLauncher.waitFor(() -> tab.findViewById(R.id.button_find_provider_remove_from_favourites).getVisibility() == View.VISIBLE, 10000));
 		AppLauncher.pauseAll();
 		tapRow(list(R.id.favorites_cost_layout), 0);
@@ -273,14 +263,14 @@ public class FavoritesTest extends StandInTest {
 			screen.findViewById(R.id.button_favorite_result_edit).performClick();
 			assertEquals(View.VISIBLE, row(screen, 0).findViewById(R.id.button_favorite_result_delete).getVisibility());
 			row(screen, 1).findViewById(R.id.button_favorite_result_delete).performClick();
-			answer(AlertDialog.BUTTON_POSITIVE);
+			UrgentCareSearchTest.confirm();
 			assertEquals(1, listView(screen).getAdapter().getCount());
 			screen.findViewById(R.id.button_favorite_result_cancel).performClick();
 			assertEquals(2, listView(screen).getAdapter().getCount());
 
 			screen.findViewById(R.id.button_favorite_result_edit).performClick();
 			row(screen, 1).findViewById(R.id.button_favorite_result_delete).performClick();
-			answer(AlertDialog.BUTTON_POSITIVE);
+			UrgentCareSearchTest.confirm();
 			screen.findViewById(R.id.button_favorite_result_done).performClick();
 			assertOneLeft(screen, lists[i]);
 			// The cache drops it too: the session's overview counts the one left.

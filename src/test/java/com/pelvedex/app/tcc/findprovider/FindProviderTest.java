@@ -2,6 +2,7 @@ package com.pelvedex.app.tcc.findprovider;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.pelvedex.app.tcc.urgentcare.UrgentCareSearchTest.confirm;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -21,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -234,7 +234,7 @@ public class FindProviderTest extends StandInTest {
 		((EditText) dialog.findViewById(R.id.edittext_urgent_care_form_location_dialog_zipcode)).setText("78758");
 		dialog.findViewById(R.id.button_urgent_care_form_location_dialog_go).performClick();
 		assertTrue(AppLauncher.waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("Confirm"), 10000));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		confirm();
 		assertTrue(rows(result(results(), 0).getView()).get(0).startsWith("Physicians for Knee arthroscopy (11) Results near Austin, TX 78758"));
 	}
 
@@ -369,13 +369,6 @@ public class FindProviderTest extends StandInTest {
 			assertEquals(5, pdf.read(start));
 		}
 		assertEquals("%PDF-", new String(start, StandardCharsets.US_ASCII));
-	}
-
-	/** Presses the positive button of the showing alert dialog. */
-	private static void confirm() throws Exception {
-		assertTrue(AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
 
 	/** The favourites of a type that the app holds, by favId. */

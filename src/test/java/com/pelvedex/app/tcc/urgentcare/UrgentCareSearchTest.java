@@ -127,8 +127,10 @@ public class UrgentCareSearchTest extends StandInTest {
 		return screen.findViewById(R.id.urgent_care_form_go_button);
 	}
 
-	/** Answers the app's latest alert with its positive button. */
-	public static void confirm() {
+	/** Waits for the app's question (not its progress dialog) and answers it with its positive button. */
+	public static void confirm() throws Exception {
+		assertTrue(AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 10000));
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		AppLauncher.idle();
 	}
@@ -139,9 +141,6 @@ public class UrgentCareSearchTest extends StandInTest {
 		View go = selectLocation(screen, R.id.urgent_care_radio_enter);
 		((EditTextControl) screen.findViewById(R.id.editText_urgent_care_form_address)).setText("2500 N Clark St, Chicago, IL 60614");
 		go.performClick();
-		// The address question, not the progress dialog shown while the address is looked up.
-		AppLauncher.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog), 10000);
 		confirm();
 		View view = results(screen, "enter_location_result_fragment");
 		assertEquals("In-network centers (2)", text(view, R.id.textView_urgent_care_result_in_network_centers));
