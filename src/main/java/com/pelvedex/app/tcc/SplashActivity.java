@@ -10,7 +10,7 @@ import com.pelvedex.app.tcc.login.SSOLoginActivity;
 
 public class SplashActivity extends Activity{
 
-	protected boolean _active = true;
+	protected volatile boolean _active = true;
     
     protected int _splashTime = 3000; // time to display the splash screen in ms
 
@@ -47,14 +47,17 @@ public class SplashActivity extends Activity{
                 	e.printStackTrace();
                 } finally {
                     // The finally block makes sure login opens even if the sleep is interrupted or
-                    // throws.
+                    // throws, unless the splash screen has been closed.
+                    boolean launch = _active;
                     finish();
+                    if (launch) {
                     // take the user from the splash screen to the login screen.
                     Intent mainIntent = new Intent(ctx, SSOLoginActivity.class);
                     // FLAG_ACTIVITY_CLEAR_TOP clears any activities above an existing login
                     // instance.
                     mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     ctx.startActivity(mainIntent);
+                    }
                     
                 }
             }
@@ -62,4 +65,10 @@ public class SplashActivity extends Activity{
         splashThread.start();
         
     }
+
+	@Override
+	protected void onDestroy() {
+		_active = false;
+		super.onDestroy();
+	}
 }
