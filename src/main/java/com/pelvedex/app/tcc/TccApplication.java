@@ -13,6 +13,7 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 import com.pelvedex.app.tcc.login.SSOLoginActivity;
@@ -365,7 +366,7 @@ public class TccApplication extends Application implements SharedPreferences.OnS
                 // The alarm is held by the system service, so it survives this process exiting.
                 AlarmManager lAlarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
                 lAlarmManager.set(AlarmManager.ELAPSED_REALTIME_WAKEUP,
-                        15000L,
+                        SystemClock.elapsedRealtime() + 15000L,
                         pendingIntent);
                 System.exit(2);
                 defaultUEH.uncaughtException(thread, ex);
