@@ -52,16 +52,18 @@ public class CostCalculatorContentActivity extends BaseFragmentActivity implemen
 
 		fragmentManager = getSupportFragmentManager();
 
-		// A new fragment is added on every call to onCreate, including after recreation.
-		FragmentTransaction ft = fragmentManager.beginTransaction();
-		CostCalculatorContentFragment costContentCal = (CostCalculatorContentFragment) CostCalculatorContentFragment.instantiate(this,
-				CostCalculatorContentFragment.class.getName());
+		// A new fragment is added only on first creation; after recreation the restored one is kept.
+		if (savedInstanceState == null) {
+			FragmentTransaction ft = fragmentManager.beginTransaction();
+			CostCalculatorContentFragment costContentCal = (CostCalculatorContentFragment) CostCalculatorContentFragment.instantiate(this,
+					CostCalculatorContentFragment.class.getName());
 
-		ft.add(R.id.main_cost_Calculator_content, costContentCal);
+			ft.add(R.id.main_cost_Calculator_content, costContentCal);
 
-		// The commit is allowed to lose state, so it never throws when state has already been
-		// saved. The add itself may then not survive a restore.
-		ft.commitAllowingStateLoss();
+			// The commit is allowed to lose state, so it never throws when state has already been
+			// saved. The add itself may then not survive a restore.
+			ft.commitAllowingStateLoss();
+		}
 	}
 
 	/*
