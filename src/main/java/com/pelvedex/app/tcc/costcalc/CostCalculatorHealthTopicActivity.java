@@ -177,6 +177,7 @@ public class CostCalculatorHealthTopicActivity extends BaseFragmentActivity impl
     private void getHealthTopicDetails(final HealthTopicDTO healthDTO) {
         // Shown before the request; the complete (3002) and failure (3001) messages dismiss it,
         // while progress (3000) leaves it up.
+        hasIOException = false;
         showProgressDialog(getString(R.string.please_wait), getString(R.string.getting_health_topic_details));
         HealthTopicListener.getInstance().submitHealthTopicRequest(301, healthDTO,
                 new MsgHandler(this), this);
@@ -243,7 +244,7 @@ public class CostCalculatorHealthTopicActivity extends BaseFragmentActivity impl
                     reference.dismissProgressDialog();
 
                     if (reference.hasIOException) {
-                        if (reference.exception.getMessage().equalsIgnoreCase("Read timed out")) {
+                        if ("Read timed out".equalsIgnoreCase(reference.exception.getMessage())) {
                             errMessage = ConfigModel.getInstance().getErrorManager().getErrorMessage("Read timed out");
                         } else {
                             errMessage = reference.getString(R.string.generic_error);
