@@ -135,8 +135,8 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 					TruvenLogger.log(TAG, "ON COMPLETE", Log.INFO);
 					// Same handling as the provider search: results open the detail screen, while
 					// an empty result or a non-token error offers removal.
-					if (!activity.errorManager.serviceErrorCheck(activity.physicianSearchResponse) && activity.physicianSearchResponse.getResult() != null) {
-						if (activity.physicianSearchResponse != null && activity.physicianSearchResponse.getResult().getData().size()!= 0) {
+					if (!activity.errorManager.serviceErrorCheck(activity.physicianSearchResponse)) {
+						if (activity.physicianSearchResponse != null && activity.physicianSearchResponse.getResult() != null && activity.physicianSearchResponse.getResult().getData().size()!= 0) {
 							activity.populatePhysicianDetails();
 						} else {
 							activity.removeFavorite();
@@ -600,10 +600,11 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 		
 		// Only an isProvider value of "true", ignoring case, uses the provider search; null or any
 		// other value uses the physician search.
+		int index = favoritesDto.getPhysicians().indexOf(listFavoritePhysicianDto.get(pos));
 		if(listFavoritePhysicianDto.get(pos).getIsProvider()!=null && listFavoritePhysicianDto.get(pos).getIsProvider().equalsIgnoreCase("true")){
-			searchFavoriteProvider(pos);
+			searchFavoriteProvider(index);
 		} else {
-			searchFavoritePhysician(pos);
+			searchFavoritePhysician(index);
 		}
 	}
 	
@@ -612,11 +613,10 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 	public void searchFavoriteProvider(int pos){
 		
 		position = pos;
-		// Rebuilt from the stored favorites so that pos, taken from the tapped row, indexes the
-		// same list. Outside edit mode the displayed list and the stored list hold the same items
-		// in the same order. position and selectedFavoriteId are kept for the detail screen and
+		// A local copy of the stored favorites, which pos indexes; onItemClick maps the tapped row
+		// to its stored index. position and selectedFavoriteId are kept for the detail screen and
 		// for a later removal.
-		listFavoritePhysicianDto = new ArrayList<DocumentTypeUrgentCareDTO>();
+		ArrayList<DocumentTypeUrgentCareDTO> listFavoritePhysicianDto = new ArrayList<DocumentTypeUrgentCareDTO>();
 		listFavoritePhysicianDto.addAll(favoritesDto.getPhysicians());
 		DocumentTypeUrgentCareDTO physicianInformation = listFavoritePhysicianDto.get(position);
 		selectedFavoriteId = physicianInformation.getFavId();
@@ -668,7 +668,7 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 	public void searchFavoritePhysician(int pos){
 		
 		position = pos;
-		listFavoritePhysicianDto = new ArrayList<DocumentTypeUrgentCareDTO>();
+		ArrayList<DocumentTypeUrgentCareDTO> listFavoritePhysicianDto = new ArrayList<DocumentTypeUrgentCareDTO>();
 		listFavoritePhysicianDto.addAll(favoritesDto.getPhysicians());
 		selectedFavoriteId = listFavoritePhysicianDto.get(pos).getFavId();
 		String[] str = splitSpecialities(listFavoritePhysicianDto.get(pos).getSpecialty());
@@ -746,11 +746,11 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 		ConfigModel.getInstance().setProviderListDto(providerListDto);
 		Intent intent = new Intent(this,
 				FindProviderDetailActivity.class);
-		// Requires position to still index listFavoritePhysicianDto as rebuilt by
+		// Requires position to still index the stored favorites used by
 		// searchFavoriteProvider.
 		intent.putExtra(
 				"medical_procrdure_code",
-				listFavoritePhysicianDto.get(position).getProcedureTitle());
+				favoritesDto.getPhysicians().get(position).getProcedureTitle());
 		intent.putExtra("service_code",
 				providerSearchDto.getServiceCode());
 		intent.putExtra("provider_type", providerSearchDto.getProviderType());
@@ -811,9 +811,8 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 			showProgressDialog("Please Wait","Deleting Favorite");
 			FavoriteLocationDTO favoriteLocationDto = new FavoriteLocationDTO();
 			favoriteLocationDto.setProfileId(ConfigModel.getInstance().getActiveProfileId());
-			// Uses position from the last search, which is an index into the list rebuilt at that
-			// time.
-			favoriteLocationDto.setFavId(listFavoritePhysicianDto.get(position).getFavId());
+			// Uses position from the last search, which is an index into the stored favorites.
+			favoriteLocationDto.setFavId(favoritesDto.getPhysicians().get(position).getFavId());
 			
 			// false routes the completion to deleteFavoriteNoLongerAvailableSuccess instead of
 			// continuing the multi-delete chain.
@@ -830,6 +829,8 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 		
 		// Removes the searched favorite, which must still be at position, and then stores a copy
 		// as the multi-delete chain does.
+		listFavoritePhysicianDto = new ArrayList<DocumentTypeUrgentCareDTO>();
+		listFavoritePhysicianDto.addAll(favoritesDto.getPhysicians());
 		listFavoritePhysicianDto.remove(position);
 		FavoritesResponse favoriteResponse = ConfigModel.getInstance().getAllFavoriteResponse();
 		FavoritesDTO favoritesDto = favoriteResponse.getFavorites();
