@@ -466,7 +466,7 @@ public class FavoriteProviderActivity extends BaseFragmentActivity implements Vi
 				String errorMessage;
 				// hasIOException is only ever set to true, by setException.
 				if (reference.hasIOException) {
-					if (reference.exception.getMessage().equalsIgnoreCase("Read timed out")) {
+					if ("Read timed out".equalsIgnoreCase(reference.exception.getMessage())) {
 						errorMessage = ConfigModel.getInstance().getErrorManager().getErrorMessage("Read timed out");
 					} else {
 						errorMessage = reference.getString(R.string.generic_error);
