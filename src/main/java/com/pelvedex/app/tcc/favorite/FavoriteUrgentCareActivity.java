@@ -328,8 +328,12 @@ public class FavoriteUrgentCareActivity extends BaseFragmentActivity implements 
 				found = result;
 			}
 		}
+		if (found == null) {
+			removeFavorite();
+			return;
+		}
 		ConfigModel.getInstance().setUserLocation(null);
-		ConfigModel.getInstance().setUrgentCareSelectedProvider(found != null ? found : results.get(0));
+		ConfigModel.getInstance().setUrgentCareSelectedProvider(found);
 		final Intent intent = new Intent(this, UrgentCareDetailActivity.class);
 		intent.putExtra(FAVORITE_ID_TO_DELETE, selectedFavorite.getFavId());
 		intent.putExtra(IS_FROM_FAVORITE, true);
