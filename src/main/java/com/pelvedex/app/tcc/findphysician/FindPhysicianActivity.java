@@ -84,6 +84,7 @@ public class FindPhysicianActivity extends BaseFragmentActivity implements Error
         // The specialty request is sent before the content fragment is added. Its result arrives
         // later through MsgHandler, which stores the scenario both here and in ConfigModel.
         getAllSpecialities();
+        if (savedInstanceState == null) {
         final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         final FindPhysicianContentFragment findPhysicianContentFragment = (FindPhysicianContentFragment) Fragment
                         .instantiate(this, FindPhysicianContentFragment.class.getName());
@@ -91,6 +92,7 @@ public class FindPhysicianActivity extends BaseFragmentActivity implements Error
         // commitAllowingStateLoss lets the transaction go through even after the activity state
         // has been saved. In that case the change is not part of the saved state.
         fragmentTransaction.commitAllowingStateLoss();
+        }
     }
 
     @Override
