@@ -68,16 +68,16 @@ public class FindPhysicianDetailActivity extends BaseFragmentActivity
 
 	private Button buttonPhysicianAddToContacts;
 	/**
-	 * Static, so this field is shared by every instance of this activity. onResume re-binds it to
-	 * the current layout so that later button updates reach the visible screen.
+	 * Belongs to this instance of the activity. onResume re-binds it to the current layout so
+	 * that later button updates reach the visible screen.
 	 */
-	private static Button buttonPhysicianAddToFavorites;
-	private static Button buttonPhysicainsRemoveFromFavorites;
+	private Button buttonPhysicianAddToFavorites;
+	private Button buttonPhysicainsRemoveFromFavorites;
 	private ProviderSearchResult providerSearchResult;
 
 	private ActionBar actionbar;
 
-	private static ImageView imageViewPhysicianFavorites;
+	private ImageView imageViewPhysicianFavorites;
 	private ImageView imageViewPhysicianQuality;
 	private ImageView imageViewPhysicianQualityDisclosure;
 	private ImageView imageViewPhysicianFacilitiesDisclosure;
@@ -232,9 +232,8 @@ public class FindPhysicianDetailActivity extends BaseFragmentActivity
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Re-fetch the static views for this instance before populateFavoriteButtonUI touches
-		// them, because another instance may have overwritten the shared fields while this one was
-		// paused.
+		// Re-fetch the favorite views for this instance before populateFavoriteButtonUI touches
+		// them.
 		buttonPhysicianAddToFavorites = (Button) findViewById(R.id.physician_add_to_favourites);
 		buttonPhysicainsRemoveFromFavorites = (Button) findViewById(R.id.physician_remove_from_favourites);
 		imageViewPhysicianFavorites = (ImageView) findViewById(R.id.imageView_physician_favorites);
