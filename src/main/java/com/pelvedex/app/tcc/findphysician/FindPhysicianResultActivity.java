@@ -451,15 +451,15 @@ public class FindPhysicianResultActivity extends BaseFragmentActivity implements
                 @Override
                 public int compare(ProviderSearchResult provider1, ProviderSearchResult provider2) {
                     // Compares only the first listed specialty of each provider, ignoring case,
-                    // with the name as tie-breaker. If either provider has a null or empty
-                    // specialty list, the pair counts as equal, so such providers keep whatever
-                    // place the stable sort leaves them in.
+                    // with the name as tie-breaker. Providers with a null or empty specialty list
+                    // sort after all others and keep their relative order from the stable sort.
                     return (provider1.getProviderSpecialties() != null
                             && provider1.getProviderSpecialties().size() > 0 ? (provider2.getProviderSpecialties() != null
                             && provider2.getProviderSpecialties().size() > 0 ? (provider1.getProviderSpecialties().get(0).getSpecialty()
                             .compareToIgnoreCase(provider2.getProviderSpecialties().get(0).getSpecialty()) == 0 ? provider1.get_name().compareToIgnoreCase(provider2.get_name())
-                            : provider1.getProviderSpecialties().get(0).getSpecialty().compareToIgnoreCase(provider2.getProviderSpecialties().get(0).getSpecialty())) : 0)
-                            : 0);
+                            : provider1.getProviderSpecialties().get(0).getSpecialty().compareToIgnoreCase(provider2.getProviderSpecialties().get(0).getSpecialty())) : -1)
+                            : (provider2.getProviderSpecialties() != null
+                            && provider2.getProviderSpecialties().size() > 0 ? 1 : 0));
                 }
             };
         }
@@ -579,10 +579,10 @@ public class FindPhysicianResultActivity extends BaseFragmentActivity implements
         switch (requestCode) {
         case 1001: {
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                requestLocationUpdates();
                 SharedPreferences.Editor editor = sharedPreference.edit();
                 editor.putBoolean(getResources().getString(R.string.settings_key_location_service), true);
                 editor.commit();
+                requestLocationUpdates();
             } else {
                 SharedPreferences.Editor editor = sharedPreference.edit();
                 editor.putBoolean(getResources().getString(R.string.settings_key_location_service), false);
