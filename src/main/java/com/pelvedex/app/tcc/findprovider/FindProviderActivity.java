@@ -304,7 +304,8 @@ public class FindProviderActivity extends BaseFragmentActivity implements
 						reference.providerFilterScenario =
 							reference.filtersResponse.getProviderFilterScenario();
 						//Validate Tab Flow
-						if(((SpecialtyChoice) reference.filtersResponse.getProviderFilterScenario().
+						if(!reference.filtersResponse.getProviderFilterScenario().getSpecialtyChoices().isEmpty()
+								&& ((SpecialtyChoice) reference.filtersResponse.getProviderFilterScenario().
 								getSpecialtyChoices().get(0)).getProviderType().getCode()
 								.equalsIgnoreCase("A")){
 							// The first specialty choice alone decides the layout: code "A" gives
@@ -315,6 +316,9 @@ public class FindProviderActivity extends BaseFragmentActivity implements
 							isTwoTabs = true;
 						}
 						reference.populateUI();
+					} else {
+						reference.setErrorType(1004);
+						reference.showErrorDialog(reference.res.getString(R.string.dialog_title_error), reference.getString(R.string.generic_error));
 					}
 
 				} else { // error dialog 
@@ -336,6 +340,9 @@ public class FindProviderActivity extends BaseFragmentActivity implements
 						}						
 						reference.showErrorDialog(reference.res.getString(R.string.dialog_title_error), errorMsg, reference.getErrorType() );
 
+					} else {
+						reference.setErrorType(1004);
+						reference.showErrorDialog(reference.res.getString(R.string.dialog_title_error), reference.getString(R.string.generic_error));
 					}
 				}
 
