@@ -70,16 +70,16 @@ public class FindProviderDetailActivity extends BaseFragmentActivity implements
 	private ImageView imageViewProviderFacilitiesDisclosure;
 	private ImageView imageViewProviderServicesDisclosure;
 	private ImageView imageViewProviderQuality;
-	private static ImageView imageViewProviderFavorites;
+	private ImageView imageViewProviderFavorites;
 
 	private RelativeLayout relativeLayoutProviderCosts;
 	private RelativeLayout relativeLayoutProviderQuality;
 	private RelativeLayout relativeLayoutProviderFacilities;
 	private RelativeLayout relativeLayoutProviderOtherServices;
 
-	private static Button buttonProviderAddToContacts;
-	private static Button buttonProviderAddToFavorites;
-	private static Button buttonRemoveFromFavorites;
+	private Button buttonProviderAddToContacts;
+	private Button buttonProviderAddToFavorites;
+	private Button buttonRemoveFromFavorites;
 
 	private static final int PHONE = 111;
 	private static final int MAP = 222;
@@ -282,9 +282,8 @@ public class FindProviderDetailActivity extends BaseFragmentActivity implements
 	protected void onResume() {
 		super.onResume();
 
-		// The button and favorite-icon fields are static, so every instance of this activity
-		// shares them; they are looked up again here so they point at this activity's views before
-		// the favorite UI uses them.
+		// The button and favorite-icon fields are looked up again here so they point at this
+		// activity's views before the favorite UI uses them.
 		buttonProviderAddToFavorites = (Button) findViewById(R.id.provider_add_to_favourites);
 		buttonRemoveFromFavorites = (Button) findViewById(R.id.find_provider_remove_from_favourites);
 		imageViewProviderFavorites = (ImageView) findViewById(R.id.imageView_provider_favorites);
@@ -746,8 +745,8 @@ public class FindProviderDetailActivity extends BaseFragmentActivity implements
 				reference.dismissProgressDialog();
 				String errorMessage;
 				if (reference.hasIOException) {
-					if (reference.exception.getMessage().equalsIgnoreCase(
-							"Read timed out")) {
+					if ("Read timed out".equalsIgnoreCase(
+							reference.exception.getMessage())) {
 						errorMessage = ConfigModel.getInstance()
 								.getErrorManager()
 								.getErrorMessage("Read timed out");
@@ -783,7 +782,11 @@ public class FindProviderDetailActivity extends BaseFragmentActivity implements
 					}
 				} else {
 					String errorMsg;
-					if (reference.findProviderAdditionalServicesResponse
+					FindProviderAdditionalServicesResponse servicesResponse = reference.findProviderAdditionalServicesResponse;
+					if (servicesResponse == null
+							|| servicesResponse.getErrorCode() == null) {
+						errorMsg = reference.getString(R.string.generic_error);
+					} else if (servicesResponse
 							.getErrorCode().equalsIgnoreCase("TCC-000052")) {
 						errorMsg = reference
 								.getString(R.string.token_expired_error);
