@@ -390,8 +390,9 @@ public class FindProviderDetailCostActivity extends BaseFragmentActivity impleme
 		totalCostData = new ArrayList<Map<String, String>>();
 		Map<String, String> mapData = new HashMap<String, String>();
 		mapData.put("shareName", res.getString(R.string.total_cost));
-		mapData.put("inNetwork", "$"
-				+ providerListDto.getPointEstimate());
+		mapData.put("inNetwork", StringUtil.isNumeric(providerListDto.getPointEstimate())
+				&& !StringUtil.isNullOrEmpty(providerListDto.getPointEstimate()) ? "$"
+				+ providerListDto.getPointEstimate() : providerListDto.getPointEstimate());
 		totalCostData.add(mapData);
 
 		List<InNetEstComponentListDTO> list = providerListDto
