@@ -1312,8 +1312,12 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 										R.string.settings_key_radius), "50")));
 				actionbar.removeAllTabs();
 				actionbar.setNavigationMode(ActionBar.NAVIGATION_MODE_STANDARD);
-				showProgressDialog("Please Wait", "Finding Providers..");
-				makeServiceRequestToGetProviderList();
+				if (providerSearchDto.getAddress() == null) {
+					getLocationAddress();
+				} else {
+					showProgressDialog("Please Wait", "Finding Providers..");
+					makeServiceRequestToGetProviderList();
+				}
 			} else {
 				dismissProgressDialog();
 				setErrorType(1002);
