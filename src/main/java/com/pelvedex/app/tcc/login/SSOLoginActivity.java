@@ -37,10 +37,10 @@ public class SSOLoginActivity extends BaseFragmentActivity implements View.OnCli
 
 	public static final String IS_FROM_LOGIN = "isFromLogin";
 	/**
-	 * These are static, so each onCreate replaces the references held from any earlier instance.
+	 * These belong to this instance, so each onCreate sets its own references.
 	 */
-	private static EditTextControl userNameTextControl;
-	private static EditTextControl passwordTextControl;
+	private EditTextControl userNameTextControl;
+	private EditTextControl passwordTextControl;
 	private Button goButton;
 	private TextView textViewCreateNewUser;
 	private TextView textViewNeedHelp;
