@@ -55,6 +55,8 @@ public class CostCalcAdapter extends BaseAdapter {
 
 		if (row == null) {
 			row = new CalcView(ctx, serviceDTO);
+		} else {
+			((CalcView) row).title.setText(serviceDTO.getShortDescription());
 		}
 
 		return row;
