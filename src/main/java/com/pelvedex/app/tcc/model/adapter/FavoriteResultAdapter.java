@@ -127,6 +127,10 @@ public class FavoriteResultAdapter extends BaseAdapter {
 				
 				listItem.textViewDescription.setText(speciality);
 			}
+			else
+			{
+				listItem.textViewDescription.setText("");
+			}
 			
 			break;
 		case PROVIDER:
