@@ -103,8 +103,12 @@ public class FindProviderAdditionalFacilitiesListAdapter extends BaseAdapter {
 				// Loading the color state list can throw. In that case a single fixed color is
 				// used instead.
 				XmlResourceParser xrp = context.getResources().getXml(R.drawable.text_color_green_dark_gray_drawable);
-				ColorStateList csl = ColorStateList.createFromXml(context.getResources(), xrp);
-				listItem.textViewNumber.setTextColor(csl);
+				try {
+					ColorStateList csl = ColorStateList.createFromXml(context.getResources(), xrp);
+					listItem.textViewNumber.setTextColor(csl);
+				} finally {
+					xrp.close();
+				}
 			} catch (Exception e) {
 				listItem.textViewNumber.setTextColor(context.getResources().getColor(R.color.ge_green));
 			}
@@ -112,8 +116,12 @@ public class FindProviderAdditionalFacilitiesListAdapter extends BaseAdapter {
 		} else if(type == FROM_PHYSICIAN) {
 			try{
 				XmlResourceParser xrp = context.getResources().getXml(R.drawable.text_color_orange_dark_gray_drawable);
-				ColorStateList csl = ColorStateList.createFromXml(context.getResources(), xrp);
-				listItem.textViewNumber.setTextColor(csl);
+				try {
+					ColorStateList csl = ColorStateList.createFromXml(context.getResources(), xrp);
+					listItem.textViewNumber.setTextColor(csl);
+				} finally {
+					xrp.close();
+				}
 			} catch (Exception e) {
 				listItem.textViewNumber.setTextColor(context.getResources().getColor(R.color.ge_orange));
 			}
