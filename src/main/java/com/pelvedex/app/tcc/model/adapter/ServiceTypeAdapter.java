@@ -73,13 +73,34 @@ public class ServiceTypeAdapter extends BaseAdapter {
 	 */
 	public View getView(int position, View convertView, ViewGroup parent) {
 		HealthTopicDTO healthDTO = healthTopics.get(position);
-		return convertView == null  ? new ServiceTypeView(ctx, healthDTO) : convertView;
+		if (convertView == null) {
+			return new ServiceTypeView(ctx, healthDTO);
+		}
+		((ServiceTypeView) convertView).bind(healthDTO);
+		return convertView;
 	}
 
 	/**
 	 * The Class ServiceTypeView.
 	 */
 	private static final class ServiceTypeView extends RelativeLayout {
+
+		/** The title. */
+		private final TextView title;
+
+		/** The chevron. */
+		private final ImageView chevron;
+
+		/**
+		 * Binds this row to the given topic.
+		 * 
+		 * @param healthDTO
+		 *            the health dto
+		 */
+		void bind(HealthTopicDTO healthDTO) {
+			title.setText(healthDTO.getTopicTitle());
+			chevron.setTag(healthDTO);
+		}
 
 		/**
 		 * Instantiates a new service type view.
@@ -96,7 +117,7 @@ public class ServiceTypeAdapter extends BaseAdapter {
 			// The padding is in pixels, and only the left edge gets any.
 			this.setPadding(15, 0, 0, 0);
 
-			TextView title = new TextView(context);
+			title = new TextView(context);
 			title.setText(healthDTO.getTopicTitle());
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT,
@@ -107,7 +128,7 @@ public class ServiceTypeAdapter extends BaseAdapter {
 			params.setMargins(0, 15, 0, 15);
 			addView(title, params);
 
-			ImageView chevron = new ImageView(context);
+			chevron = new ImageView(context);
 			chevron.setImageResource(R.drawable.navigation_next_item);
 			chevron.setTag(healthDTO);
 			
@@ -119,6 +140,7 @@ public class ServiceTypeAdapter extends BaseAdapter {
 			imageparams.addRule(RelativeLayout.CENTER_VERTICAL,
 					RelativeLayout.TRUE);
 			imageparams.setMargins(0, 0, 10, 0);
+			addView(chevron, imageparams);
 			
 		}
 
