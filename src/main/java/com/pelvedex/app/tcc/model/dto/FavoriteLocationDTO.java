@@ -49,9 +49,9 @@ public class FavoriteLocationDTO extends BaseFavoritesDTO {
 		buildURL += "\"providerId\":\""+ favoriteLocationDTO.getProviderId() +"\",";
 		buildURL += "\"profileId\":\""+ favoriteLocationDTO.getProfileId() +"\",";
 		buildURL += "\"type\":\""+ favoriteLocationDTO.getType() +"\",";
-		buildURL += "\"displayName\":\""+ favoriteLocationDTO.getDisplayName() +"\",";
-		buildURL += "\"streetAddress\":\""+ favoriteLocationDTO.getStreetAddress() +"\",";
-		buildURL += "\"city\":\""+ favoriteLocationDTO.getCity() +"\",";
+		buildURL += "\"displayName\":\""+ escapeJson(favoriteLocationDTO.getDisplayName()) +"\",";
+		buildURL += "\"streetAddress\":\""+ escapeJson(favoriteLocationDTO.getStreetAddress()) +"\",";
+		buildURL += "\"city\":\""+ escapeJson(favoriteLocationDTO.getCity()) +"\",";
 		buildURL += "\"state\":\""+ favoriteLocationDTO.getState()+"\",";
 		buildURL += "\"postalCode\":\""+ favoriteLocationDTO.getPostalCode() +"\",";
 		buildURL += "\"latitude\":\""+ favoriteLocationDTO.getLatitude() +"\",";
@@ -60,5 +60,21 @@ public class FavoriteLocationDTO extends BaseFavoritesDTO {
 		buildURL += "\"longitude\":\""+ favoriteLocationDTO.getLongitude() +"\"";
 
 		return buildURL;
+	}
+
+	// Escapes a value for use inside a JSON string; null becomes the text null
+	private static String escapeJson(Object value) {
+		String text = String.valueOf(value);
+		StringBuilder sb = new StringBuilder();
+		for (char c : text.toCharArray()) {
+			if (c == '"' || c == '\\') {
+				sb.append('\\').append(c);
+			} else if (c < 0x20) {
+				sb.append(String.format("\\u%04x", (int) c));
+			} else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
 	}
 }
