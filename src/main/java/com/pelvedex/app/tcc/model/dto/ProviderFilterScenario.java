@@ -43,9 +43,9 @@ public class ProviderFilterScenario implements Parcelable {
      * never null after unparcelling, even if they were null when written.
      */
     protected ProviderFilterScenario(Parcel in) {
-        serviceCategory = (BaseServiceDTO) in.readValue(null);
+        serviceCategory = (BaseServiceDTO) in.readValue(BaseServiceDTO.class.getClassLoader());
         specialtyChoices = new ArrayList<SpecialtyChoice>();
-        in.readList(this.specialtyChoices, null);
+        in.readList(this.specialtyChoices, SpecialtyChoice.class.getClassLoader());
     }
 
     @Override
