@@ -26,11 +26,11 @@ public class Result {
 	public BundledService[] getBundledServices() {
 		// This returns a copy of the array, so reordering or replacing its entries leaves this
 		// object's array unchanged. The BundledService elements themselves are shared.
-		return bundledServices.clone();
+		return bundledServices == null ? null : bundledServices.clone();
 	}
 	public void setBundledServices(BundledService[] bundledServices) {
 		// This stores a copy, so later changes to the caller's array do not reach this object.
-		this.bundledServices = bundledServices.clone();
+		this.bundledServices = bundledServices == null ? null : bundledServices.clone();
 	}
 	public int getPageSize() {
 		return pageSize;
