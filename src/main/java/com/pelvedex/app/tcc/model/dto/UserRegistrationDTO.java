@@ -95,8 +95,8 @@ public class UserRegistrationDTO {
 	@Override
 	public String toString() {
 		return "UserRegistrationDTO [userName=" + userName + ", password="
-				+ password + ", SSOId=" + SSOId + ", DOB=" + DOB
-				+ ", SSNNumber=" + SSNNumber + "]";
+				+ "****" + ", SSOId=" + SSOId + ", DOB=" + "****"
+				+ ", SSNNumber=" + "****" + "]";
 	}
 	
 	
