@@ -120,7 +120,7 @@ public class CompleteRegistration extends BaseFragmentActivity implements
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 436,
-				447, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				446, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 451,
 				464, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		ss.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 588,
