@@ -172,8 +172,8 @@ public class CreateRegistration extends BaseFragmentActivity implements
 	@Override
 	public final void setException(Exception exception) {
 
-		// The flag is set for any Exception, not only IOException. Nothing in this class resets it
-		// to false, so later handler messages take the exception branch.
+		// The flag is set for any Exception, not only IOException. It is reset to false when a
+		// new request is sent, so only that request's handler messages take the exception branch.
 		hasIOException = true;
 		this.exception = exception;
 	}
@@ -231,6 +231,7 @@ public class CreateRegistration extends BaseFragmentActivity implements
 					registrationDTO.setSsoId(edittext_username.getText()
 							.toString());
 
+					hasIOException = false;
 					showProgressDialog(getString(R.string.please_wait),
 							getString(R.string.username_validating));
 
@@ -297,6 +298,7 @@ public class CreateRegistration extends BaseFragmentActivity implements
 			userRegistrationDTO.setSSNNumber(getIntent()
 					.getStringExtra(Registration.SECURITY_NUMBER_KEY)
 					.toString());
+			hasIOException = false;
 			showProgressDialog(getString(R.string.please_wait),
 					getString(R.string.registering_user));
 			RegisterationListener.getInstance().submitUserRegistrationRequest(
@@ -338,6 +340,10 @@ public class CreateRegistration extends BaseFragmentActivity implements
                     profileFragment.submitUserRegsitration();
                 } else {
                     String errorMessage;
+                    if (profileFragment.validateRegistrationResponse == null) {
+                        profileFragment.showErrorDialog(profileFragment.res.getString(R.string.dialog_title_error), profileFragment.getString(R.string.generic_error));
+                        break;
+                    }
                     profileFragment.validateRegistrationResponse.getErrorCode();
 
                     // A server-supplied message is preferred. If it is null or empty, the text
@@ -367,6 +373,10 @@ public class CreateRegistration extends BaseFragmentActivity implements
                     profileFragment.callSecurityQuestionIntent();
                 } else {
                     String errorMessage;
+                    if (profileFragment.userRegistrationResponse == null) {
+                        profileFragment.showErrorDialog(profileFragment.res.getString(R.string.dialog_title_error), profileFragment.getString(R.string.generic_error));
+                        break;
+                    }
                     profileFragment.userRegistrationResponse.getErrorCode();
 
                     if (profileFragment.userRegistrationResponse.getErrorMessage() != null && !StringUtil.isNullOrEmpty(profileFragment.userRegistrationResponse.getErrorMessage())) {
