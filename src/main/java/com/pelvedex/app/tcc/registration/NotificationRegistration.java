@@ -57,8 +57,7 @@ public class NotificationRegistration extends BaseFragmentActivity implements
 	private EditTextControl editTextPhoneNumber;
 	private LoginDTO loginDto;
 	/**
-	 * Set to true by setException and never set back to false in this class, so every later
-	 * failure message is chosen as if an exception occurred.
+	 * Set to true by setException and set back to false when a new request is submitted.
 	 */
 	private boolean hasIOException = false;
 	private Exception exception;
@@ -146,6 +145,8 @@ public class NotificationRegistration extends BaseFragmentActivity implements
 	private void login() {
 		if (NetworkUtil.isConnectedToInternet(getApplication())) {
 
+			hasIOException = false;
+			exception = null;
 			// The reply arrives through MsgHandler; setResponse stores the LoginResponse before
 			// message 1002 reads it.
 			LoginListener.getInstance().submitLoginRequest(100, loginDto,
@@ -201,6 +202,8 @@ public class NotificationRegistration extends BaseFragmentActivity implements
 			showProgressDialog(getString(R.string.please_wait),
 					getResources().getString(R.string.updating_notificaitons));
 
+			hasIOException = false;
+			exception = null;
 			NotificationListener.getInstance()
 					.submitEditNotificationsRequest(
 							2010,
