@@ -269,6 +269,7 @@ public class Registration extends BaseFragmentActivity implements
                     .setLast4SSN(registrationEditTextSecurityNumber.getText()
                             .toString());
 
+            hasIOException = false;
             showProgressDialog(getString(R.string.please_wait),
                     getString(R.string.registration_validating));
 
