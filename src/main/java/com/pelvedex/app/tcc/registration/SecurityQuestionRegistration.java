@@ -290,7 +290,8 @@ public class SecurityQuestionRegistration extends BaseFragmentActivity implement
         // An answer passes when its trimmed length is at least 3, so "a b" passes and " ab "
         // fails. With zero slots this returns true.
         for(int i=0;i<listQuestionDtoAdapter.size();i++) {
-                if(StringUtil.isNullOrEmpty( listQuestionDtoAdapter.get(i).getSecurityAnswer())
+                if(!securityQuestionResponse.getQuestions().contains(listQuestionDtoAdapter.get(i))
+                    || StringUtil.isNullOrEmpty( listQuestionDtoAdapter.get(i).getSecurityAnswer())
                     || listQuestionDtoAdapter.get(i).getSecurityAnswer().trim().length() < 3 ) {
                     return false;
                 }
@@ -406,7 +407,7 @@ public class SecurityQuestionRegistration extends BaseFragmentActivity implement
             case 1002:
                 // On success the progress dialog stays up, because saveSecurityQuestions shows the
                 // next one. The break inside this block skips the error path below.
-                if (reference.loginResponse.isSuccess()) {
+                if (reference.loginResponse != null && reference.loginResponse.isSuccess()) {
                     TruvenLogger.println("*********SUCCESS LOGIN*************");
                     reference.securityToken = reference.loginResponse.getSecurityToken();
                     reference.saveSecurityQuestions();
