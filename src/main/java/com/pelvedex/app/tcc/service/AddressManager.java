@@ -204,7 +204,11 @@ public final class AddressManager {
 			InputStream is = context.getResources().openRawResource(R.raw.states);
 
 			/* Parse the xml-data from the raw resource. */
-			xr.parse(new InputSource(is));
+			try {
+				xr.parse(new InputSource(is));
+			} finally {
+				is.close();
+			}
 
 			/* Parsing has finished. */
 
