@@ -38,7 +38,9 @@ public class NetworkEngine {
      * @param requestBase
      */
     public void execute(final Runnable requestBase    ) {
-        this.setState(NetworkEngine.STATE_NOT_RUNNING);
+        if (this.active.isEmpty()) {
+            this.setState(NetworkEngine.STATE_NOT_RUNNING);
+        }
         this.queue.add(requestBase    );
         TruvenLogger.log(TAG, "Engine Adding " + requestBase    , Log.INFO);
 
@@ -96,9 +98,9 @@ public class NetworkEngine {
         TruvenLogger.log(TAG, "Engine finishing " + requestBase, Log.INFO);
 
         this.active.remove(requestBase);
-        // When nothing is active, any requests still queued are dropped by the reset below, so the
-        // startNext call at the end finds nothing to start.
-        if (this.active.size() == 0) {
+        // When nothing is active and nothing is queued, the engine is reset to complete. Requests
+        // still queued are started by the startNext call at the end.
+        if (this.active.size() == 0 && this.queue.isEmpty()) {
             TruvenLogger.log(TAG, "************THEADS COMPLETE!!!*************", Log.INFO);
             this.setState(NetworkEngine.STATE_COMPLETE);
             this.setProgress(100);
