@@ -42,7 +42,7 @@ public class StateHandler extends DefaultHandler {
 		lastName = qName;
 		if (qName.equals("state")) {
 			currentState = new State();
-			// Both fields start as empty strings so the length checks in characters() work and
+			// Both fields start as empty strings so characters() can append to them and
 			// neither field is ever null.
 			currentState.setStatename("");
 			currentState.setStatecode("");
@@ -56,6 +56,7 @@ public class StateHandler extends DefaultHandler {
 	public final void endElement(final String namespaceURI,
 			final String localName, final String qName) throws SAXException {
 		
+		lastName = null;
 		if (qName.equals("state")) {
 			if (currentState != null) {
 				states.add(currentState);
@@ -68,16 +69,15 @@ public class StateHandler extends DefaultHandler {
 	public final void characters(final char[] cha, final int off, final int len)
 			throws SAXException {
 
-		// Only the first characters() call for each field is stored. The empty check also keeps
-		// whitespace that follows a closed child from overwriting the value, since lastName still
-		// names that child.
+		// Every characters() call for each field is appended. endElement() clears lastName, which
+		// keeps whitespace that follows a closed child from being added to the value.
 		if (currentState != null && lastName != null) {
-			if (lastName.equals("statename")
-					&& currentState.getStatename().length() == 0) {
-				currentState.setStatename(String.copyValueOf(cha, off, len));
-			} else if (lastName.equals("statecode")
-					&& currentState.getStatecode().length() == 0) {
-				currentState.setStatecode(String.copyValueOf(cha, off, len));
+			if (lastName.equals("statename")) {
+				currentState.setStatename(currentState.getStatename()
+						+ String.copyValueOf(cha, off, len));
+			} else if (lastName.equals("statecode")) {
+				currentState.setStatecode(currentState.getStatecode()
+						+ String.copyValueOf(cha, off, len));
 			}
 		}
 	}
