@@ -47,6 +47,7 @@ public final class SettingsListener implements
 			SettingsResponse settingsResponse,
 			Handler lclProgressHandler,
 			ExceptionResponseInterface activity) {
+		this.activity = activity;
 		this.progressHandler = lclProgressHandler;
 		BusinessDelegate.submitUpdateSettingsRequest(method,
 				settingsResponse, getInstance());
