@@ -52,6 +52,7 @@ public class EULARunnable extends RequestBase {
 			eulaRequest = RequestFactory.submitUpdateEULARequest();
 		}else {
 			EULAListener.getInstance().onMalformedUrl("Malformed Url");
+			return;
 		}
 
 		// A null from the chosen builder goes to the EULAListener singleton, not to the requester.
