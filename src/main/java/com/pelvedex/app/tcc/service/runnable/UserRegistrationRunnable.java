@@ -68,7 +68,7 @@ public class UserRegistrationRunnable extends RequestBase {
 		InputStream inputStream = null;
 		RegistrationResponse regiatrationResponse = null;
 
-		TruvenLogger.println("LOGIN request is: " + userRegistrationRequest);
+		TruvenLogger.println("LOGIN request submitted");
 		try {
 			inputStream = HttpUtil.callServices(userRegistrationRequest);
 			Thread.sleep(150);
