@@ -209,7 +209,7 @@ public class NotificationActivity extends BaseFragmentActivity implements ErrorD
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
-			this.textViewSMS.setText("Cell" + smsNo);
+			this.textViewSMS.setText("Cell: " + smsNo);
 			this.editTextSms.setText(smsNo);
 			if (this.notificationDTO.getSms().equalsIgnoreCase("true")) {
 				this.checkBoxSms.setChecked(true);
@@ -271,10 +271,10 @@ public class NotificationActivity extends BaseFragmentActivity implements ErrorD
 			editedNotificationDTO.setSms(String.valueOf(this.checkBoxSms.isChecked()));
 			String smsNo = this.editTextSms.getText().toString().trim();
 			System.out.println("Edit text Sms :" + smsNo);
-			if(!StringUtil.isNullOrEmpty(smsNo)) {
+			if(!StringUtil.isNullOrEmpty(smsNo) && smsNo.startsWith("(") && smsNo.indexOf(')') == 4) {
 				try {
-					// Reverses the display format: "(123)4567890" becomes "123-4567890". Under 5
-					// characters this throws and the number is sent as typed.
+					// Reverses the display format: "(123)4567890" becomes "123-4567890". Any
+					// other input is sent as typed.
 					smsNo = smsNo.substring(1, 4) + "-" + smsNo.substring(5);
 				} catch (Exception e) {
 					e.printStackTrace();
