@@ -245,7 +245,7 @@ public class ProfileActivity extends BaseFragmentActivity implements ErrorDialog
 	public final void populateUI() {
 		FragmentTransaction fragmentTransaction = this.fragmentManager.beginTransaction();
 		profileViewFragment = (ProfileViewFragment) Fragment.instantiate(this, ProfileViewFragment.class.getName());
-		fragmentTransaction.add(R.id.profile_main_container, profileViewFragment);
+		fragmentTransaction.replace(R.id.profile_main_container, profileViewFragment);
 		fragmentTransaction.commitAllowingStateLoss();		
 	}
 
