@@ -243,8 +243,13 @@ GoogleMap.OnMarkerClickListener, GoogleMap.OnInfoWindowClickListener, ErrorDialo
 				if (this.urgentCareProvider != null) {
 					// The coordinates are stored as strings. Double.parseDouble throws on null or
 					// non-numeric text.
-					lat = Double.parseDouble(this.urgentCareProvider.get_latitude());
-					lon = Double.parseDouble(this.urgentCareProvider.get_longitude());
+					try {
+						lat = Double.parseDouble(this.urgentCareProvider.get_latitude());
+						lon = Double.parseDouble(this.urgentCareProvider.get_longitude());
+					} catch (final RuntimeException e) {
+						TruvenLogger.println("set up map no marker: " + e.getMessage());
+						return;
+					}
 					title = this.urgentCareProvider.get_name();
 					// The info window adapter is set before the marker is added, so showInfoWindow
 					// already uses it.
