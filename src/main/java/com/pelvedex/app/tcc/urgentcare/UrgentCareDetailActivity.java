@@ -55,8 +55,8 @@ public class UrgentCareDetailActivity extends BaseFragmentActivity implements Er
     private TextView textViewPhoneNumber;
     private TextView textViewMap;
     private TextView textViewDistance;
-    private static Button urgentCareAddToFavoritesButton;
-    private static Button urgentCareRemoveFromFavorites;
+    private Button urgentCareAddToFavoritesButton;
+    private Button urgentCareRemoveFromFavorites;
     private ImageView urgentCareFavoriteImage;
     private ProviderSearchResult urgentCareProviderSearchResult;
     private boolean isFromFavorite = false;
@@ -151,9 +151,8 @@ public class UrgentCareDetailActivity extends BaseFragmentActivity implements Er
     protected final void onResume() {
 
         super.onResume();
-        // The button and image fields are static and shared by every instance, so a newer instance
-        // may have pointed them at its own views. Re-reading them here binds them back to this
-        // activity's layout before they are toggled.
+        // The button and image fields belong to this instance. Re-reading them here binds them to
+        // this activity's layout before they are toggled.
         urgentCareRemoveFromFavorites = (Button)findViewById(R.id.urgent_care_remove_from_favourites);
         urgentCareAddToFavoritesButton = (Button)findViewById(R.id.urgent_care_add_to_favourites);
         urgentCareFavoriteImage = (ImageView)findViewById(R.id.imageView_urgent_care_favorites);
@@ -343,6 +342,7 @@ public class UrgentCareDetailActivity extends BaseFragmentActivity implements Er
         // Without a connection no request is sent and no progress dialog is shown. The connection
         // error is shown instead.
         if (NetworkUtil.isConnectedToInternet(getApplication())) {
+            hasIOException = false;
             showProgressDialog(getString(R.string.please_wait), "Adding To Favorites");
             AddFavoritesListener.getInstance().submitFavoritesResponseSearch(
                 99000, addToFavoritesDTO, new MsgHandler(this), this);
@@ -409,6 +409,7 @@ public class UrgentCareDetailActivity extends BaseFragmentActivity implements Er
         // Same connectivity rule as adding. The request is submitted first, and the progress
         // dialog is shown right after.
         if (NetworkUtil.isConnectedToInternet(getApplication())) {
+            hasIOException = false;
             FavoriteDeleteListener.getInstance().submitFavoriteDeleteResponseSearch(30003, dto,
                 new MsgHandler(this), this);
             showProgressDialog(getString(R.string.please_wait), "Deleting Favorite Urgent Care Center");
