@@ -153,9 +153,10 @@ public class UrgentCareWhyUseActivity extends BaseFragmentActivity implements
 						|| reference.hasIOException
 						|| reference.errorManager
 								.serviceErrorCheck(reference.urgentCareWhyUseResponse)) {
-					// If the response is null or carries no error code, the message stays null and
-					// the error type is left as it was before the dialog is shown.
-					String errorMessage = null;
+					// If the response is null or carries no error code, the generic message and
+					// error type 1004 are used.
+					String errorMessage = reference.getString(R.string.generic_error);
+					reference.setErrorType(1004);
 
 					if (reference.urgentCareWhyUseResponse != null) {
 						String errorCode = reference.urgentCareWhyUseResponse
