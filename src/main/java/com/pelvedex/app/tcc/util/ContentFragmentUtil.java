@@ -346,7 +346,9 @@ public class ContentFragmentUtil  implements AdapterView.OnItemClickListener,Urg
 	        		addressList.add(uCFormAddress);
 	        	}while(cursorAddress.moveToNext());
 	        }
+	        cursorAddress.close();
 	    }
+	    cursor.close();
 	    return addressList;
 	}
 	
