@@ -2,6 +2,7 @@ package com.pelvedex.app.tcc.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -26,7 +27,7 @@ import com.pelvedex.app.tcc.view.controls.CustomTextView;
 
 /**
  * Singleton holding one Dialog per kind. Each show method builds a new dialog only when the last
- * one is null or no longer showing, so repeated taps do not stack copies.
+ * one is null, no longer showing, or belongs to another context, so repeated taps do not stack copies.
  */
 public class DialogUtil
 {
@@ -57,6 +58,20 @@ public class DialogUtil
         return instance;
     }
 
+    private static boolean isShowingFor(Dialog dialog, Context context)
+    {
+        if(dialog == null || !dialog.isShowing())
+        {
+            return false;
+        }
+        Context dialogContext = dialog.getContext();
+        if(dialogContext instanceof ContextWrapper)
+        {
+            dialogContext = ((ContextWrapper) dialogContext).getBaseContext();
+        }
+        return dialogContext == context;
+    }
+
     /**
      *  method to show custom about this app  dialog
      * @param context
@@ -67,7 +82,7 @@ public class DialogUtil
     public final void showAppDialog(Context context,int title, int message,boolean isShowVersionNumber)
     {
 
-        if(dialogAboutThisApp == null || !dialogAboutThisApp.isShowing())
+        if(!isShowingFor(dialogAboutThisApp, context))
         {
             dialogAboutThisApp = new Dialog(context);
             dialogAboutThisApp.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
@@ -128,7 +143,7 @@ public class DialogUtil
     public final void showTermsAndConditionDialog(Context context, String title, String message, final TermsAndConditionResult listener)
     {
 
-        if(dialogTermsAndConditions == null || !dialogTermsAndConditions.isShowing())
+        if(!isShowingFor(dialogTermsAndConditions, context))
         {
             dialogTermsAndConditions = new Dialog(context);
             dialogTermsAndConditions.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
@@ -186,7 +201,7 @@ public class DialogUtil
     public final void showNeedHelpDialog(final Context context)
     {
 
-        if(dialogNeedHelp == null || !dialogNeedHelp.isShowing())
+        if(!isShowingFor(dialogNeedHelp, context))
         {
             dialogNeedHelp = new Dialog(context);
             dialogNeedHelp.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
@@ -246,7 +261,7 @@ public class DialogUtil
     public final void showContactUsDialog(final Context context)
     {
 
-        if(dialogContactUs == null || ! dialogContactUs.isShowing()) {
+        if(!isShowingFor(dialogContactUs, context)) {
             dialogContactUs = new Dialog(context);
             dialogContactUs.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
             dialogContactUs.setContentView(R.layout.contact_us);
