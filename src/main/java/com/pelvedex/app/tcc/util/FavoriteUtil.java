@@ -291,7 +291,9 @@ public final class FavoriteUtil
                         providerDto.isQuality() == providerSearchDto.isQualityDistinctions() && //compare quality distinction
                         providerDto.getProviderType().equalsIgnoreCase(providerSearchDto.getProviderType()) && //compare provider Type
                         providerDto.getProviderCategory().equalsIgnoreCase(providerSearchDto.getProviderCategory()) && //provider Category
-                        providerDto.getProviderFilterScenario().equalsIgnoreCase(providerSearchDto.getProviderFilterScenario())//compare provider filter scenario
+                        providerDto.getProviderFilterScenario().equalsIgnoreCase(providerSearchDto.getProviderFilterScenario()) && //compare provider filter scenario
+                        checkProviderName(providerSearchDto.getProviderName(),providerDto.getDisplayName()) && //compare provider name
+                        checkAdditionalServices(providerSearchDto.getAdditionalServicesCodes(),providerDto.getAdditionalServicesCodes())// compare additionalServices
                         )
                 {
 
