@@ -94,15 +94,17 @@ public final class HttpUtil {
 			// joined with no separator. For JSON this only removes whitespace.
 			BufferedReader reader = new BufferedReader(new InputStreamReader(
 					connection.getInputStream(), "UTF-8"), 8);
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				builder.append(line);
-			}
-
 			try {
-				responseStr = builder.toString();
-			} catch (Exception ee) {
-				TruvenLogger.println("HTTP UTIL exception hit " + ee.getMessage());
+				String line = null;
+				while ((line = reader.readLine()) != null) {
+					builder.append(line);
+				}
+
+				try {
+					responseStr = builder.toString();
+				} catch (Exception ee) {
+					TruvenLogger.println("HTTP UTIL exception hit " + ee.getMessage());
+				}
 			} finally {
 				connection.getInputStream().close();
 				reader.close();
