@@ -390,7 +390,7 @@ public class StringUtil {
 
 	// Expects "street, city, state, 5-digit zip"
 	public static boolean validateAddress(String address) {
-		String addressPattern = "^[\\w\\'\\s]+,[\\w\\'\\s]+,[\\w\\'\\s]+,[0-9]{5}$";
+		String addressPattern = "^[\\w\\'\\s]+,[\\w\\'\\s]+,[\\w\\'\\s]+,\\s*[0-9]{5}$";
 		Pattern pattern = Pattern.compile(addressPattern);
 		Matcher matcher = pattern.matcher(address);
 		return matcher.matches();
