@@ -110,7 +110,9 @@ public class TCCUtil {
 					addressList.add(uCFormAddress);
 				} while (cursorAddress.moveToNext());
 			}
+			cursorAddress.close();
 		}
+		cursor.close();
 		return addressList;
 	}
 
