@@ -33,6 +33,8 @@ public class GingerbreadDialog extends DialogFragment implements DialogInterface
 	public static final int TYPE_SPECIALTY = 556;
 	public static final int TYPE_GENDER = 557;
 
+	private static final String KEY_TYPE = "type";
+
 	private int type;
 	/**
 	 * Kept so onClick can map a tapped index back to its text for specialties.
@@ -41,6 +43,10 @@ public class GingerbreadDialog extends DialogFragment implements DialogInterface
 
 	@Override
 	public final Dialog onCreateDialog(Bundle savedInstanceState) {
+
+		if (savedInstanceState != null) {
+			type = savedInstanceState.getInt(KEY_TYPE, type);
+		}
 
 		final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
@@ -87,6 +93,12 @@ public class GingerbreadDialog extends DialogFragment implements DialogInterface
 
 	public final void setType(int type) {
 		this.type = type;
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_TYPE, type);
 	}
 
 	@Override
