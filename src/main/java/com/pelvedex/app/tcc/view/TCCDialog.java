@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 
 /**
@@ -77,6 +78,17 @@ public class TCCDialog extends DialogFragment {
 		dialog.listener = listener;
 		dialog.dialogType = dialogType;
 		dialog.setCancelable(cancelable);
+		Bundle args = new Bundle();
+		args.putString("title", title);
+		args.putString("message", message);
+		args.putString("positiveText", positiveText);
+		args.putString("negativeText", negativeText);
+		args.putBoolean("showNegative", showNegative);
+		args.putInt("dialogType", dialogType);
+		dialog.setArguments(args);
+		if (listener instanceof Fragment) {
+			dialog.setTargetFragment((Fragment) listener, 0);
+		}
 		return dialog;
 	}
 
@@ -96,6 +108,22 @@ public class TCCDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(final Bundle savedInstanceState) {
+		Bundle args = getArguments();
+		if (args != null) {
+			title = args.getString("title");
+			message = args.getString("message");
+			positiveText = args.getString("positiveText");
+			negativeText = args.getString("negativeText");
+			showNegative = args.getBoolean("showNegative");
+			dialogType = args.getInt("dialogType");
+		}
+		if (listener == null) {
+			if (getTargetFragment() instanceof NoticeDialogListener) {
+				listener = (NoticeDialogListener) getTargetFragment();
+			} else if (getActivity() instanceof NoticeDialogListener) {
+				listener = (NoticeDialogListener) getActivity();
+			}
+		}
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity()).setTitle(title)
 				.setMessage(message)
 				.setPositiveButton(positiveText, new DialogInterface.OnClickListener() {
