@@ -184,9 +184,13 @@ public class UrgentCareEnterLocationDialogFragment extends DialogFragment implem
 	        xr.setContentHandler(stateHandler);
 
 		InputStream is = context.getResources().openRawResource(R.raw.states);
-		// Parse the bundled states resource
-		xr.parse(new InputSource(is));
-		parsedStates = stateHandler.getParsedData();
+		try {
+			// Parse the bundled states resource
+			xr.parse(new InputSource(is));
+			parsedStates = stateHandler.getParsedData();
+		} finally {
+			is.close();
+		}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
