@@ -195,8 +195,8 @@ public abstract class BaseControl extends LinearLayout implements View.OnClickLi
   }
 
   /**
-   * Overridden to read and write this class's own field instead of View's. An id set here is
-   * therefore not seen by findViewById.
+   * Overridden to read and write this class's own field, kept in step with View's id so that
+   * findViewById and saved state see it.
    */
   @Override
   public final int getId() {
@@ -205,6 +205,7 @@ public abstract class BaseControl extends LinearLayout implements View.OnClickLi
 
   @Override
   public final void setId(int id) {
+    super.setId(id);
     this.id = id;
   }
 
