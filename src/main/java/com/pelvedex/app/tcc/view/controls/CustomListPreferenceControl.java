@@ -22,10 +22,12 @@ public class CustomListPreferenceControl extends ListPreference {
   public CustomListPreferenceControl(Context context) {
 
     super(context);
+    this.context = context;
+    mInflater = LayoutInflater.from(context);
   }
 
   /**
-   * Only this constructor sets the inflater that getView uses.
+   * This constructor also sets the inflater that getView uses.
    */
   public CustomListPreferenceControl(Context context, AttributeSet attrs) {
 
