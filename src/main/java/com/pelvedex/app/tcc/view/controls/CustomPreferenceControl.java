@@ -22,10 +22,12 @@ public class CustomPreferenceControl extends Preference {
   public CustomPreferenceControl(Context context) {
 
     super(context);
+    this.context = context;
+    mInflater = LayoutInflater.from(context);
   }
 
   /**
-   * Only this constructor sets the inflater that getView uses.
+   * Like the single-argument constructor, this sets the inflater that getView uses.
    */
   public CustomPreferenceControl(Context context, AttributeSet attrs) {
 
