@@ -216,7 +216,7 @@ public class EditTextControl extends LinearLayout implements TextView.OnEditorAc
     }
 
     public String getHint() {
-        return editTextView != null ? editTextView.getHint()
+        return editTextView != null && editTextView.getHint() != null ? editTextView.getHint()
                 .toString() : null;
 
 
@@ -309,6 +309,13 @@ public class EditTextControl extends LinearLayout implements TextView.OnEditorAc
         editTextView.setBackgroundResource(R.drawable.text_field_error);
         editTextView.setImeOptions(getIMEOptions());
         editTextView.setOnEditorActionListener(this);
+        editTextView.setOnFocusChangeListener(this);
+
+        if (getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {
+            editTextView.setLongClickable(false);
+        } else {
+            editTextView.setLongClickable(true);
+        }
 
         editTextView.setInputType(getInputType());
         editTextView.setTextSize(textSize);
