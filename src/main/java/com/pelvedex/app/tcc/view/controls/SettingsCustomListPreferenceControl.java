@@ -24,11 +24,12 @@ public class SettingsCustomListPreferenceControl extends ListPreference {
     public static int count = 0;
 
     /**
-     * Leaves mInflater null; getView needs the two-argument constructor.
+     * Sets up mInflater so that getView works as with the two-argument constructor.
      */
     public SettingsCustomListPreferenceControl(Context context) {
         super(context);
         this.context = context;
+        mInflater = LayoutInflater.from(context);
     }
 
     public SettingsCustomListPreferenceControl(Context context,
