@@ -132,17 +132,19 @@ public class CostCalculatorCostFragment extends Fragment implements
         title = (TextView) view.findViewById(R.id.cost_main_title);
         title.setText(titleString);
         outPocket = (TextView) view.findViewById(R.id.cost_out_pocket);
-        // Only the amount is bold, e.g. format + "<b> $40</b>".
-        String outStr = outPocketFormat + "<b>" + " $" + result.getInNetPatientLiability() + "</b>";
-        outPocket.setText(Html.fromHtml(outStr));
-        based = (TextView) view.findViewById(R.id.cost_based_on);
-        // basedOnFormat must contain one placeholder, which receives the formatted address.
-        String basedstr = String.format(basedOnFormat, activity.getFormattedAddress());
-        based.setText(basedstr);
-        costList = (ListView) view.findViewById(R.id.cost_detail_list);
-        costList.setOnItemClickListener(this);
-        CostListAdapter adapter = new CostListAdapter(getActivity(), costs);
-        costList.setAdapter(adapter);
+        if (result != null) {
+            // Only the amount is bold, e.g. format + "<b> $40</b>".
+            String outStr = outPocketFormat + "<b>" + " $" + result.getInNetPatientLiability() + "</b>";
+            outPocket.setText(Html.fromHtml(outStr));
+            based = (TextView) view.findViewById(R.id.cost_based_on);
+            // basedOnFormat must contain one placeholder, which receives the formatted address.
+            String basedstr = String.format(basedOnFormat, activity.getFormattedAddress());
+            based.setText(basedstr);
+            costList = (ListView) view.findViewById(R.id.cost_detail_list);
+            costList.setOnItemClickListener(this);
+            CostListAdapter adapter = new CostListAdapter(getActivity(), costs);
+            costList.setAdapter(adapter);
+        }
 
         return view;
     }
