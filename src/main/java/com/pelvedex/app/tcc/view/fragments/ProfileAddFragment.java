@@ -374,6 +374,9 @@ public class ProfileAddFragment extends BaseFragment implements View.OnClickList
 
         @Override
         protected void handleMessage(final ProfileAddFragment reference, final Message msg) {
+            if (reference.getActivity() == null) {
+                return;
+            }
             // 1004 processes the stored profileResponse. 10003 shows the generic error with the
             // two-argument dialog, leaving errorType unchanged.
             switch (msg.what) {
