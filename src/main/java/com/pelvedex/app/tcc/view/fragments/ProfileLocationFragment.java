@@ -25,6 +25,7 @@ import com.pelvedex.app.tcc.view.controls.CustomButton;
 import com.pelvedex.app.tcc.view.controls.CustomTextView;
 import com.pelvedex.app.tcc.view.controls.EditTextControl;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Locale;
@@ -249,6 +250,7 @@ public class ProfileLocationFragment extends Fragment implements
 	 */
 	public static final ArrayList<State> getStates(Context context) {
 		ArrayList<State> states = null;
+		InputStream is = null;
 		try {
 			SAXParserFactory spf = SAXParserFactory.newInstance();
 			SAXParser sp = spf.newSAXParser();
@@ -256,13 +258,21 @@ public class ProfileLocationFragment extends Fragment implements
 
 			StateHandler stateHandler = new StateHandler();
 			xr.setContentHandler(stateHandler);
-			InputStream is = context.getResources().openRawResource(
+			is = context.getResources().openRawResource(
 					R.raw.states);
 			xr.parse(new InputSource(is));
 			states = stateHandler.getParsedData();
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return states;
 	}
