@@ -34,6 +34,9 @@ public class UrgentCareCurrentLocationFragment extends Fragment {
 		// Add the result fragment
 		FragmentManager fragmentManager = getActivity()
 				.getSupportFragmentManager();
+		if (fragmentManager.findFragmentByTag(CURRENT_LOCATION_RESULT_FRAGMENT) != null) {
+			return view;
+		}
 		FragmentTransaction fTransation = fragmentManager
 				.beginTransaction();
 
