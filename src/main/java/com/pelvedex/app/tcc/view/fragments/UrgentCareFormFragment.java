@@ -43,14 +43,16 @@ public class UrgentCareFormFragment extends Fragment {
       final Bundle savedInstanceState) {
     view = (LinearLayout) inflater.inflate(R.layout.urgent_care_form, container, false);
 
-    // The contents fragment is added each time this view is created.
-    FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+    // The contents fragment is added only when the container holds no fragment yet.
+    if (fragmentManager.findFragmentById(R.id.urgent_care_form_contents) == null) {
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-    UrgentCareFormContents uCFormContents =
-        (UrgentCareFormContents) Fragment.instantiate(getActivity(),
-            UrgentCareFormContents.class.getName(), null);
-    fragmentTransaction.add(R.id.urgent_care_form_contents, uCFormContents);
-    fragmentTransaction.commitAllowingStateLoss();
+      UrgentCareFormContents uCFormContents =
+          (UrgentCareFormContents) Fragment.instantiate(getActivity(),
+              UrgentCareFormContents.class.getName(), null);
+      fragmentTransaction.add(R.id.urgent_care_form_contents, uCFormContents);
+      fragmentTransaction.commitAllowingStateLoss();
+    }
 
     return view;
   }
