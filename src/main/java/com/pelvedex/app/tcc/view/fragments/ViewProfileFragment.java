@@ -27,6 +27,7 @@ public class ViewProfileFragment extends Fragment implements View.OnClickListene
       final Bundle savedInstanceState) {
     view =
         (LinearLayout) inflater.inflate(R.layout.settings_view_profile, container, false);
+    view.setOnClickListener(this);
     return view;
   }
 
