@@ -167,7 +167,7 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 				// text; any other failure gets the generic message. exception is read only when
 				// setException has set the flag.
 				if (activity.hasIOException) {
-					if (activity.exception.getMessage().equalsIgnoreCase("Read timed out")) {
+					if ("Read timed out".equalsIgnoreCase(activity.exception.getMessage())) {
 						errMessage = ConfigModel.getInstance()
 								.getErrorManager()
 								.getErrorMessage("Read timed out");
@@ -486,7 +486,7 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 				activity.dismissProgressDialog();
 				
 				if (activity.hasIOException) {
-					if (activity.exception.getMessage().equalsIgnoreCase("Read timed out")) {
+					if ("Read timed out".equalsIgnoreCase(activity.exception.getMessage())) {
 						errorMsg = ConfigModel.getInstance()
 								.getErrorManager()
 								.getErrorMessage("Read timed out");

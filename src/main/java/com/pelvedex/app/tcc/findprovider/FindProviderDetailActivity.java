@@ -838,7 +838,7 @@ public class FindProviderDetailActivity extends BaseFragmentActivity implements
 				reference.dismissProgressDialog();
 
 				if (reference.hasIOException) {
-					if (reference.exception.getMessage().equalsIgnoreCase("Read timed out")) {
+					if ("Read timed out".equalsIgnoreCase(reference.exception.getMessage())) {
 						errorMessage = ConfigModel.getInstance().getErrorManager().getErrorMessage("Read timed out");
 					} else {
 						errorMessage = reference.getString(R.string.generic_error);
@@ -885,7 +885,7 @@ public class FindProviderDetailActivity extends BaseFragmentActivity implements
 				reference.dismissProgressDialog();
 
 				if (reference.hasIOException) {
-					if (reference.exception.getMessage().equalsIgnoreCase("Read timed out")) {
+					if ("Read timed out".equalsIgnoreCase(reference.exception.getMessage())) {
 						errorMessage = ConfigModel.getInstance().getErrorManager().getErrorMessage("Read timed out");
 					} else {
 						errorMessage = reference.getString(R.string.generic_error);

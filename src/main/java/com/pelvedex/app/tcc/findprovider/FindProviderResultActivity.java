@@ -1679,8 +1679,8 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 				if (reference.hasIOException) {
 					// The message "Read timed out" is matched ignoring case to choose the timeout
 					// message. Any other exception gets the generic message.
-					if (reference.exception.getMessage().equalsIgnoreCase(
-							"Read timed out")) {
+					if ("Read timed out".equalsIgnoreCase(
+							reference.exception.getMessage())) {
 						errMessage = ConfigModel.getInstance().getErrorManager()
 								.getErrorMessage("Read timed out");
 					} else {
@@ -1736,8 +1736,8 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 			case 4004:
 				reference.dismissProgressDialog();
 				if (reference.hasIOException) {
-					if (reference.exception.getMessage().equalsIgnoreCase(
-							"Read timed out")) {
+					if ("Read timed out".equalsIgnoreCase(
+							reference.exception.getMessage())) {
 						errMessage = ConfigModel.getInstance().getErrorManager()
 								.getErrorMessage("Read timed out");
 					} else {
@@ -1820,8 +1820,8 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 			case 4001:
 				reference.dismissProgressDialog();
 				if (reference.hasIOException) {
-					if (reference.exception.getMessage().equalsIgnoreCase(
-							"Read timed out")) {
+					if ("Read timed out".equalsIgnoreCase(
+							reference.exception.getMessage())) {
 						errMessage = ConfigModel.getInstance().getErrorManager()
 								.getErrorMessage("Read timed out");
 					} else {
@@ -1976,8 +1976,8 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 				TruvenLogger.println("FILTER_PROVIDER_ERROR");
 				reference.dismissProgressDialog();
 				if (reference.hasIOException) {
-					if (reference.exception.getMessage().equalsIgnoreCase(
-							"Read timed out")) {
+					if ("Read timed out".equalsIgnoreCase(
+							reference.exception.getMessage())) {
 						errorMessage = ConfigModel.getInstance().getErrorManager()
 								.getErrorMessage("Read timed out");
 					} else {
@@ -2032,8 +2032,8 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 				TruvenLogger.println("FAVORITE_DELETE_ERROR");
 				reference.dismissProgressDialog();
 				if (reference.hasIOException) {
-					if (reference.exception.getMessage().equalsIgnoreCase(
-							"Read timed out")) {
+					if ("Read timed out".equalsIgnoreCase(
+							reference.exception.getMessage())) {
 						errorMessage = ConfigModel.getInstance().getErrorManager()
 								.getErrorMessage("Read timed out");
 					} else {

@@ -404,8 +404,8 @@ public class Registration extends BaseFragmentActivity implements
                 // A read timeout gets its own message from ErrorManager. Without an exception, a
                 // non-empty server message is preferred over the generic text.
                 if (referenceObj.hasIOException) {
-                    if (referenceObj.exception.getMessage().equalsIgnoreCase(
-                            "Read timed out")) {
+                    if ("Read timed out".equalsIgnoreCase(
+                            referenceObj.exception.getMessage())) {
                         genericErrorMessage = ConfigModel
                                 .getInstance()
                                 .getErrorManager()

@@ -443,7 +443,7 @@ public class SecurityQuestionRegistration extends BaseFragmentActivity implement
                         // The timeout text is chosen only when the exception message is exactly
                         // "Read timed out", ignoring case. Any other message, or none, gives the
                         // generic error.
-                        if (reference.exception.getMessage().equalsIgnoreCase("Read timed out")) {
+                        if ("Read timed out".equalsIgnoreCase(reference.exception.getMessage())) {
                             errMessage = ConfigModel.getInstance().getErrorManager().getErrorMessage("Read timed out");
                             reference.setErrorType(1003);
                         } else {
