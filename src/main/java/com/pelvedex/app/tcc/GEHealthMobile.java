@@ -39,8 +39,7 @@ import java.util.ArrayList;
 public class GEHealthMobile extends BaseFragmentActivity implements ErrorDialog.NoticeDialogListener, DialogUtil.TermsAndConditionResult {
 
     /**
-     * Only setException sets this to true, and this class never sets it back to false. After one
-     * exception, later exception messages also read the stored exception.
+     * Only setException sets this to true; it is set back to false when a request is sent.
      */
     private boolean hasIOException = false;
     private ArrayList<HomeDTO> icons;
@@ -309,6 +308,7 @@ public class GEHealthMobile extends BaseFragmentActivity implements ErrorDialog.
         // success path or the error path.
         if (NetworkUtil.isConnectedToInternet(getApplication())) {
             showProgressDialog(getString(R.string.please_wait), "Initializing");
+            hasIOException = false;
             EULAListener.getInstance().callGetEULAContent(5310, new MsgHandler(this), this);
         } else {
             // Type 1004 makes a positive click handled by onDialogPositiveClick return to login.
@@ -339,6 +339,7 @@ public class GEHealthMobile extends BaseFragmentActivity implements ErrorDialog.
         if (NetworkUtil.isConnectedToInternet(getApplication())) {
             // No new progress dialog is shown here, because the one from checkEulaStatus is still
             // open.
+            hasIOException = false;
             EULAListener.getInstance().callGetEULAContent(5210, new MsgHandler(this), this);
         } else {
             dismissProgressDialog();
@@ -386,6 +387,7 @@ public class GEHealthMobile extends BaseFragmentActivity implements ErrorDialog.
     public final void updateEULAStatus() {
         if (NetworkUtil.isConnectedToInternet(getApplication())) {
             showProgressDialog(getString(R.string.please_wait), "Updating Eula Status.");
+            hasIOException = false;
             EULAListener.getInstance().callGetEULAContent(5410, new MsgHandler(this), this);
         } else {
             dismissProgressDialog();

@@ -215,16 +215,19 @@ public class CostCalculatorActivity extends BaseFragmentActivity implements Erro
 	private void getHealthTopics(HealthTopicDTO healthDTO) {
 		// No progress dialog is shown here, but code 3001 still dismisses any dialog that is
 		// showing.
+		hasIOException = false;
 		HealthTopicListener.getInstance().submitHealthTopicRequest(300, healthDTO, new MsgHandler(this), this);
 	}
 
 	private void getAtoZServices(ServiceDetailDTO serviceDTO, int method) {
 		showProgressDialog(getString(R.string.please_wait), getString(R.string.initializing_cost_calculator));
+		hasIOException = false;
 		AtoZServiceListener.getInstance().submitAtoZRequest(method, serviceDTO, new MsgHandler(this), this);
 	}
 
 	private void getSearchService(ServicesDTO serviceSearchDTO) {
 		showProgressDialog(getString(R.string.please_wait), getString(R.string.search_med_procedure));
+		hasIOException = false;
 		ServiceSearchListener.getInstance().submitServiceSearch(600, serviceSearchDTO, new MsgHandler(this), this);
 	}
 	
@@ -311,8 +314,7 @@ public class CostCalculatorActivity extends BaseFragmentActivity implements Erro
 				
 			case 2001:
 				reference.dismissProgressDialog();
-				// hasIOException is only ever set to true, in setException. Once set, it stays
-				// true for the life of this activity.
+				// hasIOException is set to true in setException and cleared when a request is sent.
 				if (reference.hasIOException) {
 					if (reference.exception.getMessage() != null) {
 						// Only the message "Read timed out", in any letter case, gets the mapped

@@ -455,6 +455,7 @@ public class CostCalculatorDetailsActivity extends BaseFragmentActivity implemen
 		if (NetworkUtil.isConnectedToInternet(getApplication())) {
 			// MsgHandler reads estimateResponse, hasIOException and exception, which setResponse
 			// and setException fill in through the activity passed here.
+			hasIOException = false;
 			GeneralEstimateListener.getInstance().submitGeneralEstimateRequest(
 					800,
 					generalEstimateDto, new MsgHandler(this), this);

@@ -124,6 +124,7 @@ public class CostCalculatorListActivity extends BaseFragmentActivity implements 
 			
 			if (NetworkUtil.isConnectedToInternet(getApplication())) {
 				showProgressDialog(getString(R.string.please_wait), getString(R.string.getting_health_topic_details));
+				hasIOException = false;
 				HealthTopicListener.getInstance().submitHealthTopicRequest(301, healthDTO, new MsgHandler(this), this);
 			} else {
 				setErrorType(1004);
@@ -136,6 +137,7 @@ public class CostCalculatorListActivity extends BaseFragmentActivity implements 
 			if (NetworkUtil.isConnectedToInternet(getApplication())) {
 				// No initTabTitle here; the tab title is only set in populateServiceTypeDetails
 				// once the response succeeds.
+				hasIOException = false;
 				ServiceTypesListener.getInstance().submitServiceTypesRequest(200, getServiceTypesCode(navType), new MsgHandler(this), this);
 				showProgressDialog(getString(R.string.please_wait), "Getting service types...");
 			} else {

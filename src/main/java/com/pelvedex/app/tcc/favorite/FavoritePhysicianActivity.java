@@ -581,6 +581,7 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 	public void deleteFavorite(FavoriteLocationDTO favoriteLocationDto) {
 		if (NetworkUtil.isConnectedToInternet(getApplication())) {
 			
+			hasIOException = false;
 			FavoriteDeleteListener.getInstance().submitFavoriteDeleteResponseSearch(
 							30003, favoriteLocationDto,
 							new MsgHandlerFavorite(this),this);
@@ -655,6 +656,7 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 	 public void makeFavoriteProviderServiceCall() {
 			if (NetworkUtil.isConnectedToInternet(getApplication())) {	
 				showProgressDialog(getString(R.string.please_wait), "Loading Physician");
+				hasIOException = false;
 				ProviderListListener.getInstance().submitProviderListRequest(
 						400,
 						providerSearchDto, new MsgHandler(this),this);
@@ -706,6 +708,7 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 	public void makeFavoritePhysicianServiceCall() {
 			if (NetworkUtil.isConnectedToInternet(getApplication())) {	
 				showProgressDialog(getString(R.string.please_wait), "Loading Physician");
+				hasIOException = false;
 				PhysicianSearchListener.getInstance().submitPhysicianSearch(901,
 						generalEstimateDto, new FavoritePhysicianActivity.MsgHandler(this),this);
 

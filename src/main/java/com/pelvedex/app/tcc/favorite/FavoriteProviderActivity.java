@@ -323,6 +323,7 @@ public class FavoriteProviderActivity extends BaseFragmentActivity implements Vi
 		// If the connection drops partway through the sequence, it stops here and earlier
 		// deletions stay applied to the cache.
 		if (NetworkUtil.isConnectedToInternet(getApplication())) {
+			hasIOException = false;
 			FavoriteDeleteListener.getInstance().submitFavoriteDeleteResponseSearch(30003, favoriteLocationDto, new MsgHandlerFavorite(this),this);
 		} else {
 			dismissProgressDialog();
@@ -464,7 +465,7 @@ public class FavoriteProviderActivity extends BaseFragmentActivity implements Vi
 				TruvenLogger.println("FAVORITE_DELETE_ERROR");
 				reference.dismissProgressDialog();
 				String errorMessage;
-				// hasIOException is only ever set to true, by setException.
+				// hasIOException is set to true by setException and cleared when a request is sent.
 				if (reference.hasIOException) {
 					if ("Read timed out".equalsIgnoreCase(reference.exception.getMessage())) {
 						errorMessage = ConfigModel.getInstance().getErrorManager().getErrorMessage("Read timed out");

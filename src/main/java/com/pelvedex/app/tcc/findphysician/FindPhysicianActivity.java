@@ -136,6 +136,7 @@ public class FindPhysicianActivity extends BaseFragmentActivity implements Error
 
         if (NetworkUtil.isConnectedToInternet(getApplication())) {
             showProgressDialog("Please wait...", "Retrieving  Specialty");
+            hasIOException = false;
             ProviderFilterListener.getInstance().submitFilterProviderSearch(700,
                             baselineSpecialty, new MsgHandler(this), this);
         } else {

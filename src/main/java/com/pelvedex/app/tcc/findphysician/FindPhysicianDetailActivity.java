@@ -458,6 +458,7 @@ public class FindPhysicianDetailActivity extends BaseFragmentActivity
 			showProgressDialog(getString(R.string.please_wait),
 					"Adding To Favorites");
 
+			hasIOException = false;
 			AddFavoritesListener.getInstance().submitFavoritesResponseSearch(
 					99000, addToFavoritesDTO, new MsgHandler(this), this);
 
@@ -543,6 +544,7 @@ public class FindPhysicianDetailActivity extends BaseFragmentActivity
 		if (NetworkUtil.isConnectedToInternet(getApplication()) == true) {
 			// make the service call via the FavoriteDeleteListener class to
 			// remove the favorite
+			hasIOException = false;
 			FavoriteDeleteListener
 					.getInstance()
 					.submitFavoriteDeleteResponseSearch(30003,

@@ -382,6 +382,7 @@ public class FindPhysicianResultActivity extends BaseFragmentActivity implements
         generalEstimateDto.setProviderId(null);
         generalEstimateDto.setSeqNo(null);
         
+        hasIOException = false;
         PhysicianSearchListener.getInstance().submitPhysicianSearch(901, generalEstimateDto,
         		new MsgHandler(this), this);
     }
@@ -550,6 +551,7 @@ public class FindPhysicianResultActivity extends BaseFragmentActivity implements
 
         if (NetworkUtil.isConnectedToInternet(getApplication())) {
             showProgressDialog("Please Wait",getString(R.string.getting_physician_details));
+            hasIOException = false;
             PhysicianSearchListener.getInstance().submitPhysicianSearch(901, generalEstimateDto, new MsgHandlerPhysicianDetail(this), this);
         } else {
             // No progress dialog is shown on this path. Error type 1002 has no case in

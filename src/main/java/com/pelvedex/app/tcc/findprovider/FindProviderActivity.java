@@ -141,6 +141,7 @@ public class FindProviderActivity extends BaseFragmentActivity implements
 			// Shown here and dismissed by the message handler once the request reports back.
 			showProgressDialog("Please wait...","Loading providers");
 			
+			hasIOException = false;
 			ProviderFilterListener.getInstance().submitFilterProviderSearch(
 				700,
 				providerSearchDto,

@@ -569,6 +569,7 @@ public class FindProviderDetailActivity extends BaseFragmentActivity implements
 		} else {
 			showProgressDialog(getString(R.string.please_wait),
 					"Adding To Favorites");
+			hasIOException = false;
 			AddFavoritesListener.getInstance().submitFavoritesResponseSearch(
 					99000, addToFavoritesDTO, new MsgHandler(this), this);
 		}
@@ -636,6 +637,7 @@ public class FindProviderDetailActivity extends BaseFragmentActivity implements
 		// The request is sent before the progress dialog is shown. Its result comes back through
 		// MsgHandler, so the dialog is already up by the time the reply arrives.
 		if (NetworkUtil.isConnectedToInternet(getApplication())) {
+			hasIOException = false;
 			FavoriteDeleteListener.getInstance().submitFavoriteDeleteResponseSearch(30003,
 					deletefavorite, new MsgHandler(this), this);
 			showProgressDialog(getString(R.string.please_wait),

@@ -502,6 +502,7 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 		ConfigModel.getInstance().setUserLocation(geoCoderAddress);
 
 		// Make a Request to Get Provider List
+		hasIOException = false;
 		ProviderListListener.getInstance().submitProviderListRequest(
 				400, providerSearchDto,
 				new MsgHandler(this), this);
@@ -916,6 +917,7 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 					.getLoginResponse().getConsumerPlanInfo().getPayerId());
 			providerSearchDto.setSecurityToken(ConfigModel.getInstance()
 					.getSecurityToken());
+			hasIOException = false;
 			PrintProviderListener.getInstance().submitPrintProviderRequest(
 					401, providerSearchDto, new MsgHandler(this), this);
 		} else {
@@ -1055,6 +1057,7 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 		if (NetworkUtil.isConnectedToInternet(getApplication())) {
 			showProgressDialog(getString(R.string.please_wait),
 					"Adding To Favorites");
+			hasIOException = false;
 			AddFavoritesListener.getInstance().submitFavoritesResponseSearch(
 					99000, addFavoritesDto, new MsgHandlerFavorite(this), this);
 		} else {
@@ -1111,6 +1114,7 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 		if (NetworkUtil.isConnectedToInternet(getApplication())) {
 			showProgressDialog(getString(R.string.please_wait),
 					"Deleting Favorite provider search criterion");
+			hasIOException = false;
 			FavoriteDeleteListener.getInstance().submitFavoriteDeleteResponseSearch(
 							30003, favoriteLocationDto,
 							new MsgHandlerFavorite(this), this);
@@ -1164,6 +1168,7 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 		if (NetworkUtil.isConnectedToInternet(getApplication())) {
 			showProgressDialog("Please Wait",
 					getString(R.string.getting_provider_details));
+			hasIOException = false;
 			ProviderListListener.getInstance().submitProviderListRequest(
 					400, providerSearchDto,
 					new MsgHandlerProviderDetail(this), this);

@@ -119,6 +119,7 @@ public class SecurityQuestionRegistration extends BaseFragmentActivity implement
 
         if (NetworkUtil.isConnectedToInternet(getApplication())) {
             showProgressDialog(getString(R.string.please_wait), getString(R.string.getting_security_questions));
+            hasIOException = false;
             SecurityQuestionListener.getInstance().submitSecurityQuestionRequest(902, new MsgHandler(this), this);
         } else {
             setErrorType(1004);
@@ -320,6 +321,7 @@ public class SecurityQuestionRegistration extends BaseFragmentActivity implement
      */
     private final void login() {
         if (NetworkUtil.isConnectedToInternet(getApplication())) {
+            hasIOException = false;
             LoginListener.getInstance().submitLoginRequest(100, loginDto, new MsgHandler(this), this);
             showProgressDialog(getString(R.string.please_wait), getString(R.string.checking_login_credentials));
         } else {
@@ -331,6 +333,7 @@ public class SecurityQuestionRegistration extends BaseFragmentActivity implement
         if (NetworkUtil.isConnectedToInternet(getApplication())) {
             showProgressDialog(getString(R.string.please_wait), getString(R.string.saving_security_questions));
             // The answers are sent in slot order, in the same DTOs that the list shows.
+            hasIOException = false;
             SecurityQuestionSaveListener.getInstance().submitSecurityQuestionSaveRequest(904, securityToken, listQuestionDtoAdapter, new MsgHandler(this), this);
         } else {
             setErrorType(1004);

@@ -296,6 +296,7 @@ public class NotificationActivity extends BaseFragmentActivity implements ErrorD
 			// Kept so the success path can cache exactly what was sent.
 			this.editNotificationDTO = notificationDto;
 			showProgressDialog(getString(R.string.please_wait), "Updating Notification");
+			hasIOException = false;
 			NotificationListener.getInstance().submitEditNotificationsRequest(DONE_NOTIFICATION_2010, notificationDto, new MsgHandler(this), this);
 		} else {
 			setErrorType(1002);

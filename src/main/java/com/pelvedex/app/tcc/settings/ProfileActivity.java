@@ -203,6 +203,7 @@ public class ProfileActivity extends BaseFragmentActivity implements ErrorDialog
                 selectedProfileObject.setDob(new DateUtil().dateToMilliseconds(ConfigModel.getInstance().getLoginResponse().getConsumerPlanInfo().getDateOfBirth()));
             }
 			ConfigModel.getInstance().setSelectedProfileObject(selectedProfileObject);
+			hasIOException = false;
 			FavoritesListener.getInstance().submitFavoritesResponseSearch(
 					20002, selectedProfileObject,
 					new MsgHandler(this), this);
@@ -370,6 +371,7 @@ public class ProfileActivity extends BaseFragmentActivity implements ErrorDialog
 			if(ConfigModel.getInstance().getLoginResponse().getProfileId().equalsIgnoreCase(editProfile.getProfileId())){	
 					editProfileComplete();
 			}else{
+				hasIOException = false;
 				EditProfileListener.getInstance().submitEditProfile(660, editProfile, new MsgHandler(this), this);
 			}
 		}else{
@@ -465,6 +467,7 @@ public class ProfileActivity extends BaseFragmentActivity implements ErrorDialog
 
 	public final void deleteFavorite(final FavoriteLocationDTO favoriteLocationDto){
 		if(NetworkUtil.isConnectedToInternet(getApplication())){
+			hasIOException = false;
 			FavoriteDeleteListener.getInstance().submitFavoriteDeleteResponseSearch(30003,favoriteLocationDto, new MsgHandler(this), this);
 		}else{
 			// Stopping here leaves earlier confirmed deletions applied and the rest unsent.
@@ -528,6 +531,7 @@ public class ProfileActivity extends BaseFragmentActivity implements ErrorDialog
 	public final void deleteSecondaryProfile() {
 		if(NetworkUtil.isConnectedToInternet(getApplication())) {
 			selectedProfileObject.setSecurityToken(ConfigModel.getInstance().getSecurityToken());
+			hasIOException = false;
 			DeleteProfileListener.getInstance().submitDeleteSecondaryProfile(550,selectedProfileObject, new MsgHandler(this), this);
 			showProgressDialog(getString(R.string.please_wait), "Deleting Profile");
 		} else {
@@ -552,6 +556,7 @@ public class ProfileActivity extends BaseFragmentActivity implements ErrorDialog
 			Profile profile = new Profile();
 			profile.setProfileId(ConfigModel.getInstance().getActiveProfileId());
 			profile.setSecurityToken(ConfigModel.getInstance().getSecurityToken());
+			hasIOException = false;
 			FavoritesListener.getInstance().submitFavoritesResponseSearch(
 					20002, profile, new MsgHandlerGetFavorites(this), this);
 		}else{
@@ -592,6 +597,7 @@ public class ProfileActivity extends BaseFragmentActivity implements ErrorDialog
 	public final void editlocationDone(final FavoriteLocationDTO favoriteLocationDTO){
 		if(NetworkUtil.isConnectedToInternet(getApplication())){
 			showProgressDialog(getString(R.string.please_wait), "Saving Location");
+			hasIOException = false;
 			AddLocationListener.getInstance().submitAddLocation(1024,favoriteLocationDTO, new MsgHandler(this), this);
 		}else{
 			setErrorType(1002);

@@ -82,6 +82,7 @@ public class ProfileViewActivity extends BaseFragmentActivity implements ErrorDi
 		// Request 10001 replies through MsgHandler with 1004 on completion, 10002 on progress and
 		// 10003 on error.
 		if (NetworkUtil.isConnectedToInternet(getApplication())) {
+			hasIOException = false;
 			ProfilesResponseListener.getInstance().submitProfilesResponseSearch(10001, profilesResponse,
 					new MsgHandler(this), this);
 			showProgressDialog(getString(R.string.please_wait), "Loading Profiles..");
@@ -232,6 +233,7 @@ public class ProfileViewActivity extends BaseFragmentActivity implements ErrorDi
 					Profile selectedProfileObject = new Profile();
 					selectedProfileObject.setProfileId(profiles.get(selectedProfilePosition).getProfileId());
 					showProgressDialog(getString(R.string.please_wait), "Loading Favorites");
+					hasIOException = false;
 					FavoritesListener.getInstance().submitFavoritesResponseSearch(20002,
 							selectedProfileObject, new MsgHandler(this), this);
 					// The row is marked active before the favorites arrive. ConfigModel's active

@@ -61,8 +61,8 @@ public class LoginUtil extends BaseClass {
 	private final BaseFragmentActivity baseFragmentActivity;
 
 	/**
-	 * Set by setException for any exception and never cleared, so it stays true for the life of
-	 * this instance.
+	 * Set by setException for any exception and cleared when a login or settings request is
+	 * sent.
 	 */
 	private boolean hasIOException = false;
 
@@ -359,6 +359,7 @@ public class LoginUtil extends BaseClass {
 		this.loginDto = loginDto;
 		if (NetworkUtil.isConnectedToInternet(baseFragmentActivity
 				.getApplication())) {
+			hasIOException = false;
 			LoginListener.getInstance().submitLoginRequest(
 					100,
 					this.loginDto, new MsgHandler(this), this);
@@ -381,6 +382,7 @@ public class LoginUtil extends BaseClass {
 				loginResponse.getConsumerPlanInfo().getAddressInfo());
 		ConfigModel.getInstance().setActiveProfileId(
 				loginResponse.getProfileId());
+		hasIOException = false;
 		SettingsListener.getInstance().submitSettingsRequest(
 				101, new MsgHandler(this), this);
 	}

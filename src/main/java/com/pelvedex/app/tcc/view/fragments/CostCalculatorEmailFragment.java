@@ -135,6 +135,7 @@ public class CostCalculatorEmailFragment extends BaseFragment implements View.On
             // The dialog stays up until the handler or makePdf dismisses it. Every outcome except
             // the progress message dismisses it.
             activity.showProgressDialog(res.getString(R.string.please_wait), "Getting Your Estimate");
+            hasIOException = false;
             PrintEstimateListener.getInstance()
                     .submitPrintEstimateRequest(801, dto,
                             new MsgHandler(this), this);
@@ -282,7 +283,7 @@ public class CostCalculatorEmailFragment extends BaseFragment implements View.On
 
     @Override
     public final void setException(Exception e) {
-        // Set for any exception, not only IO. The flag is never cleared in this class, and the
+        // Set for any exception, not only IO. The flag is cleared when a request is sent, and the
         // latest stored exception is what gets checked.
         this.hasIOException = true;
         this.exception = e;

@@ -170,6 +170,7 @@ public class ProfileAddFragment extends BaseFragment implements View.OnClickList
                         profile.setDob(combineDate.dateToMilliseconds(((AddProfileActivity) getActivity()).getDateOfBirth()));
                         profile.setPrimaryFlag("N");
                         // 18001 is also the result code set on success in MsgHandler.
+                        hasIOException = false;
                         ProfileListener.getInstance().submitAddProfileRequest(18001, profile,
                                 new MsgHandler(this), this);
                     } else {

@@ -485,6 +485,7 @@ public class UrgentCareResultsFragment extends BaseFragment implements
             isResultObtained = true;
             ((FindUrgentCareActivity) getActivity()).setProgerssDialogMessage(res.getString(R.string.searching_urgent_care_centers) + " "
                     + "Near" + " " + generalEstimateDto.getFormattedAddress());
+            hasIOException = false;
             UrgentCareListener.getInstance().submitUrgentCareRequest(
                     900, generalEstimateDto,
                     new MsgHandler(this), this);
