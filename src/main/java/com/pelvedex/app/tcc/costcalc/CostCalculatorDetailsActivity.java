@@ -693,11 +693,11 @@ public class CostCalculatorDetailsActivity extends BaseFragmentActivity implemen
 		case 1001:
 			// To display cost calculator details based on user current location 			
 			if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-				// To request for location update 
-				requestLocationUpdates();
 				SharedPreferences.Editor editor = sharedPreference.edit();
 				editor.putBoolean(getResources().getString(R.string.settings_key_location_service), true);
 				editor.commit();
+				// To request for location update 
+				requestLocationUpdates();
 			}else {
 				// The setting is committed as false before getLocationAddress runs, so that call
 				// skips reverse geocoding and takes the profile address path.

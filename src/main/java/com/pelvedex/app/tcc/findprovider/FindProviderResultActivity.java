@@ -767,8 +767,8 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Compares only the first specialty of each provider, case-insensitively. An empty or null
-	 * specialty list on either side compares as equal.
+	 * Compares only the first specialty of each provider, case-insensitively. A provider with an
+	 * empty or null specialty list sorts after those with one; two such providers compare as equal.
 	 */
 	private int getSortUsingSpeciality(ProviderListDTO lhs, ProviderListDTO rhs) {
 		int flag = 0;
@@ -795,6 +795,12 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 				}
 			}
 
+		} else if (rhs != null && rhs.getProviderSpecialties() != null
+				&& rhs.getProviderSpecialties().size() > 0) {
+			flag = 1;
+		} else if (lhs != null && lhs.getProviderSpecialties() != null
+				&& lhs.getProviderSpecialties().size() > 0) {
+			flag = -1;
 		}
 		return flag;
 	}
@@ -1197,16 +1203,16 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
 		case 1001:
-			// Stores the current GPS provider state as the location setting before or after
+			// Stores the current GPS provider state as the location setting before
 			// re-resolving the location.
 			if (locationManager
 					.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-				requestLocationUpdates();
 				// Updating Settings to make GPS as default
 				final SharedPreferences.Editor editor = sharedPreference.edit();
 				editor.putBoolean(getResources().getString(
 						R.string.settings_key_location_service), true);
 				editor.commit();
+				requestLocationUpdates();
 			} else {
 				final SharedPreferences.Editor editor = sharedPreference.edit();
 				editor.putBoolean(getResources().getString(

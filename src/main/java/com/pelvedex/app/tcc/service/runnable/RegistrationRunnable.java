@@ -97,7 +97,7 @@ public class RegistrationRunnable extends RequestBase {
 
 		ValidateRegistrationResponse validateRegistrationResponse = null;
 
-		TruvenLogger.println("Registration request is: " + this.registrationRequest);
+		TruvenLogger.println("Registration request submitted");
 		try {
 			inputStream = HttpUtil.callServices(this.registrationRequest);
 			// The thread waits 150 ms after the call. An interrupt here reaches onError as an

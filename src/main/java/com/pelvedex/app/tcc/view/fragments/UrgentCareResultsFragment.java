@@ -711,12 +711,12 @@ public class UrgentCareResultsFragment extends BaseFragment implements
                 // The stored location-service setting follows the GPS state after returning. With
                 // GPS off, getLocationAddress takes the profile-address path.
                 if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                    requestLocationUpdates();
                     // when LocationService is turned on updating the Shared
                     // Preference
                     SharedPreferences.Editor editor = sharedPreference.edit();
                     editor.putBoolean(getResources().getString(R.string.settings_key_location_service), true);
                     editor.commit();
+                    requestLocationUpdates();
                 } else {
                     // when GPS is turned off then updating the Shared
                     // Preference
