@@ -401,6 +401,34 @@ public class FindProviderTest extends StandInTest {
 		assertEquals(before, favIds(true).size());
 	}
 
+	/** Leaves the screens open so far, searches and gives the first tab, once its add or remove button shows. */
+	private static View firstTab(final String name, final int button) throws Exception {
+		AppLauncher.pauseAll();
+		View tab = result(search(open("Knee arthroscopy"), 0, name), 0).getView();
+		assertTrue(AppLauncher.waitFor(() -> tab.findViewById(button).getVisibility() == View.VISIBLE, 10000));
+		return tab;
+	}
+
+	/** Presses the tab's button, confirms and waits for the other one to show. */
+	private static void press(final View tab, final int button, final int other) throws Exception {
+		tab.findViewById(button).performClick();
+		confirm();
+		assertTrue(AppLauncher.waitFor(() -> tab.findViewById(other).getVisibility() == View.VISIBLE, 10000));
+	}
+
+	@Test
+	public void removeDeletesTheSearchSavedWithThisNameNotAnEarlierOneWithoutIt() throws Exception {
+		int add = R.id.button_find_provider_add_to_favourites;
+		int remove = R.id.button_find_provider_remove_from_favourites;
+		press(firstTab(null, add), add, remove);
+		List<String> before = favIds(true);
+		View park = firstTab("Park", add);
+		press(park, add, remove);
+		press(park, remove, add);
+		assertEquals(before, favIds(true));
+		press(firstTab(null, remove), remove, add);
+	}
+
 	@Test
 	public void addFromTheDetailsSavesTheProviderAsAFavouriteWithItsStarAndRemoveDeletesIt() throws Exception {
 		FindProviderDetailActivity details = details(open("Knee arthroscopy"), "Park");

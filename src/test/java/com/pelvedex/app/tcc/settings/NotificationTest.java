@@ -64,6 +64,14 @@ public class NotificationTest extends StandInTest {
 			assertEquals("ann@lee.info", stored.path("emailAddress").asText());
 			AppLauncher.waitFor(() -> "ann@lee.info".equals(((TextView) notifications.findViewById(R.id.email_notification_value)).getText().toString()), 5000);
 			assertEquals("ann@lee.info", ((TextView) notifications.findViewById(R.id.email_notification_value)).getText().toString());
+
+			// Without SMS the number is not checked, and is saved as typed.
+			notifications.findViewById(R.id.notification_edit_button).performClick();
+			sms.setChecked(false);
+			phone.setText("5125550199");
+			notifications.findViewById(R.id.notification_done_button).performClick();
+			assertTrue(AppLauncher.waitFor(() -> !stored.path("sms").asBoolean(), 10000));
+			assertEquals("5125550199", stored.path("telephoneNumber").asText());
 		} finally {
 			stored.putAll(before);
 		}

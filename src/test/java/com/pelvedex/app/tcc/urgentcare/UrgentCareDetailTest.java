@@ -157,4 +157,22 @@ public class UrgentCareDetailTest extends StandInTest {
 		assertEquals(0, saved.size());
 		assertTrue(ConfigModel.getInstance().getAllFavoriteResponse().getFavorites().getUrgentCareCenters().isEmpty());
 	}
+
+	@Test
+	public void aFavouriteRemovedAgainAfterAFailedTryIsRemoved() throws Exception {
+		UrgentCareDetailActivity detail = detail();
+		detail.findViewById(R.id.urgent_care_add_to_favourites).performClick();
+		confirm();
+		assertTrue(AppLauncher.waitFor(() -> detail.findViewById(R.id.urgent_care_remove_from_favourites).getVisibility() == View.VISIBLE, 10000));
+		String api = ConfigModel.getInstance().getInterfaceUrl();
+		// Nothing listens on port 1, so the first try fails as with no network.
+		ConfigModel.getInstance().setInterfaceUrl("http://localhost:1/");
+		detail.findViewById(R.id.urgent_care_remove_from_favourites).performClick();
+		confirm();
+		confirm();
+		ConfigModel.getInstance().setInterfaceUrl(api);
+		detail.findViewById(R.id.urgent_care_remove_from_favourites).performClick();
+		confirm();
+		assertTrue(AppLauncher.waitFor(() -> detail.findViewById(R.id.urgent_care_add_to_favourites).getVisibility() == View.VISIBLE, 10000));
+	}
 }
