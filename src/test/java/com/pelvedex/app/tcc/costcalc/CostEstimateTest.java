@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import android.app.Activity;
@@ -28,6 +30,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -245,6 +248,18 @@ public class CostEstimateTest extends StandInTest {
 		tapCost(details, 2);
 		assertEquals("[In-network (estimates)|Out-of-network (estimates), Total cost|$4150|$7200, Facility|$2600|$3300, "
 				+ "Surgeon|$1100|$1400, Anesthesia|$450|$600]", rows(details, R.id.your_share_list).toString());
+	}
+
+	@Test
+	public void aTurnedEstimateScreenOpensAgain() throws Exception {
+		CostCalculatorDetailsActivity details = estimate("ann.lee@pelvedex.example", "Sunrise#42", "Knee arthroscopy");
+		Bundle state = new Bundle();
+		ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(details, state);
+		AppLauncher.pauseAll();
+		ActivityController<CostCalculatorDetailsActivity> turned = Robolectric.buildActivity(CostCalculatorDetailsActivity.class,
+				details.getIntent()).setup(state);
+		assertTrue(AppLauncher.waitFor(() -> turned.get().getSupportActionBar().getTabCount() == 3, 10000));
+		turned.pause();
 	}
 
 	private static List<String> tabs(final CostCalculatorDetailsActivity details) {
