@@ -205,6 +205,17 @@ public class FavoritesTest extends StandInTest {
 	}
 
 	@Test
+	public void aRowTappedWhileEditingOpensThatRowsPhysician() throws Exception {
+		save("physicians", GONE, CHU);
+		Activity physicians = list(R.id.favorites_physician_layout);
+		physicians.findViewById(R.id.button_favorite_result_edit).performClick();
+		row(physicians, 0).findViewById(R.id.button_favorite_result_delete).performClick();
+		UrgentCareSearchTest.confirm();
+		assertTrue(open(physicians, 0) instanceof FindPhysicianDetailActivity);
+		assertEquals("Dr. Brian Chu", ConfigModel.getInstance().getFindPhysicianSelectedProvider().get_name());
+	}
+
+	@Test
 	public void savedProviderSearchRerunsWithItsSavedValues() throws Exception {
 		save("providers", MRI);
 		Activity searches = list(R.id.favorites_cost_layout);
