@@ -80,7 +80,7 @@ public class CostCalculatorContentActivity extends BaseFragmentActivity implemen
 		menuList.add(Integer.valueOf(106));
 		menuList.add(Integer.valueOf(101));
 		menuList.add(Integer.valueOf(104));
-		menu = (Menu) addMenu(menuList, menu, 1002, res.getString(R.string.cost_calculator));
+		menu = addMenu(menuList, menu, 1002, res.getString(R.string.cost_calculator));
 		result = super.onCreateOptionsMenu(menu);
 		return result;
 	}

@@ -899,7 +899,7 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 	    } else if (response instanceof ProviderListResponse) {
 	       	this.providerResponse = (ProviderListResponse)response;
 	    } else if (response instanceof BaseResponse) {
-	    	this.favoriteDeleteResponse = (BaseResponse)response;
+	    	this.favoriteDeleteResponse = response;
 	    }  			
 		
 	}

@@ -568,7 +568,7 @@ public class FavoriteProviderActivity extends BaseFragmentActivity implements Vi
 	public void setResponse(BaseResponse response) {
 		// A null response fails the instanceof test, so the previously stored response is kept.
 		if (response instanceof BaseResponse) {
-			favoriteDeleteResponse = (BaseResponse) response;
+			favoriteDeleteResponse = response;
 
 		}
 	}

@@ -26,7 +26,6 @@ import com.pelvedex.app.tcc.model.dto.DocumentTypeUrgentCareDTO;
 import com.pelvedex.app.tcc.model.dto.FavoriteLocationDTO;
 import com.pelvedex.app.tcc.model.dto.FavoritesDTO;
 import com.pelvedex.app.tcc.model.dto.ProviderSearchResult;
-import com.pelvedex.app.tcc.model.dto.ProviderSpecialtyDTO;
 import com.pelvedex.app.tcc.model.response.BaseResponse;
 import com.pelvedex.app.tcc.model.response.FavoritesResponse;
 import com.pelvedex.app.tcc.service.errors.ErrorManager;
@@ -180,8 +179,8 @@ public class FindPhysicianDetailActivity extends BaseFragmentActivity
 					.size(); j++) {
 
 				speciality
-						.append(((ProviderSpecialtyDTO) providerSearchResult.getProviderSpecialties()
-								.get(j)).getSpecialty());
+						.append(providerSearchResult.getProviderSpecialties()
+								.get(j).getSpecialty());
 				if (j < providerSearchResult.getProviderSpecialties().size() - 1) {
 					speciality.append("\n");
 				}
@@ -436,8 +435,8 @@ public class FindPhysicianDetailActivity extends BaseFragmentActivity
 					.size(); j++) {
 
 				speciality
-						.append(((ProviderSpecialtyDTO) providerSearchResult.getProviderSpecialties()
-								.get(j)).getSpecialty());
+						.append(providerSearchResult.getProviderSpecialties()
+								.get(j).getSpecialty());
 				if (j < providerSearchResult.getProviderSpecialties().size() - 1) {
 					speciality.append(",");
 				}
@@ -657,7 +656,7 @@ public class FindPhysicianDetailActivity extends BaseFragmentActivity
 			favoriteId = favoriteResponse.getFavId();
 		} else {
 			if (response instanceof BaseResponse) {
-				favoriteDeleteResponse = (BaseResponse) response;
+				favoriteDeleteResponse = response;
 			}
 		}
 

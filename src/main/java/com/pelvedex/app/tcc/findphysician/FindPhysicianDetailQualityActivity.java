@@ -20,7 +20,6 @@ import com.pelvedex.app.tcc.model.adapter.FindProviderAdditionalFacilitiesListAd
 import com.pelvedex.app.tcc.model.dto.AssociatedDetails;
 import com.pelvedex.app.tcc.model.dto.ProviderQualityGroup;
 import com.pelvedex.app.tcc.model.dto.ProviderSearchResult;
-import com.pelvedex.app.tcc.model.dto.ProviderSpecialtyDTO;
 import com.pelvedex.app.tcc.model.response.BaseResponse;
 import com.pelvedex.app.tcc.util.TCCUtil;
 import com.pelvedex.app.tcc.view.ErrorDialog;
@@ -106,7 +105,7 @@ public class FindPhysicianDetailQualityActivity extends BaseFragmentActivity imp
             if (providerSearchResult.getProviderSpecialties() != null
                             && providerSearchResult.getProviderSpecialties().size() > 0) {
                 for (int j = 0; j < providerSearchResult.getProviderSpecialties().size(); j++) {
-                    speciality.append(((ProviderSpecialtyDTO) providerSearchResult.getProviderSpecialties().get(j)).getSpecialty());
+                    speciality.append(providerSearchResult.getProviderSpecialties().get(j).getSpecialty());
                     if (j < providerSearchResult.getProviderSpecialties().size() - 1) {
                         speciality.append("\n");
                     }
@@ -208,7 +207,7 @@ public class FindPhysicianDetailQualityActivity extends BaseFragmentActivity imp
             if (providerSearchResult.getProviderSpecialties() != null
                             && providerSearchResult.getProviderSpecialties().size() > 0) {
                 for (int j = 0; j < providerSearchResult.getProviderSpecialties().size(); j++) {
-                    speciality.append(((ProviderSpecialtyDTO) providerSearchResult.getProviderSpecialties().get(j)).getSpecialty());
+                    speciality.append(providerSearchResult.getProviderSpecialties().get(j).getSpecialty());
                     if (j < providerSearchResult.getProviderSpecialties().size() - 1) {
                         speciality.append("\n");
                     }

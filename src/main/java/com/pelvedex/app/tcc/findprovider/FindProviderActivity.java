@@ -18,7 +18,6 @@ import com.pelvedex.app.tcc.model.adapter.TCCTabAdapter;
 import com.pelvedex.app.tcc.model.dto.GeneralEstimateDTO;
 import com.pelvedex.app.tcc.model.dto.ProviderFilterScenario;
 import com.pelvedex.app.tcc.model.dto.ProviderSearchDTO;
-import com.pelvedex.app.tcc.model.dto.SpecialtyChoice;
 import com.pelvedex.app.tcc.model.response.BaseResponse;
 import com.pelvedex.app.tcc.model.response.FiltersResponse;
 import com.pelvedex.app.tcc.service.errors.ErrorManager;
@@ -306,8 +305,8 @@ public class FindProviderActivity extends BaseFragmentActivity implements
 							reference.filtersResponse.getProviderFilterScenario();
 						//Validate Tab Flow
 						if(!reference.filtersResponse.getProviderFilterScenario().getSpecialtyChoices().isEmpty()
-								&& ((SpecialtyChoice) reference.filtersResponse.getProviderFilterScenario().
-								getSpecialtyChoices().get(0)).getProviderType().getCode()
+								&& reference.filtersResponse.getProviderFilterScenario().
+								getSpecialtyChoices().get(0).getProviderType().getCode()
 								.equalsIgnoreCase("A")){
 							// The first specialty choice alone decides the layout: code "A" gives
 							// one combined tab, anything else gives separate physician and

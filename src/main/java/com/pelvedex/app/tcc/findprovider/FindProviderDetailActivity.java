@@ -27,7 +27,6 @@ import com.pelvedex.app.tcc.model.dto.DocumentTypeUrgentCareDTO;
 import com.pelvedex.app.tcc.model.dto.FavoriteLocationDTO;
 import com.pelvedex.app.tcc.model.dto.FavoritesDTO;
 import com.pelvedex.app.tcc.model.dto.ProviderListDTO;
-import com.pelvedex.app.tcc.model.dto.ProviderSpecialtyDTO;
 import com.pelvedex.app.tcc.model.response.BaseResponse;
 import com.pelvedex.app.tcc.model.response.FavoritesResponse;
 import com.pelvedex.app.tcc.model.response.FindProviderAdditionalServicesResponse;
@@ -212,8 +211,8 @@ public class FindProviderDetailActivity extends BaseFragmentActivity implements
 				&& providerListDto.getProviderSpecialties().size() > 0) {
 			for (int j = 0; j < providerListDto.getProviderSpecialties()
 					.size(); j++) {
-				speciality.append(((ProviderSpecialtyDTO) providerListDto
-						.getProviderSpecialties().get(j)).getSpecialty());
+				speciality.append(providerListDto
+						.getProviderSpecialties().get(j).getSpecialty());
 				if (j < providerListDto.getProviderSpecialties().size() - 1) {
 					speciality.append("\n");
 				}
@@ -531,8 +530,8 @@ public class FindProviderDetailActivity extends BaseFragmentActivity implements
 				&& providerListDto.getProviderSpecialties().size() > 0) {
 			for (int j = 0; j < providerListDto.getProviderSpecialties()
 					.size(); j++) {
-				speciality.append(((ProviderSpecialtyDTO) providerListDto
-						.getProviderSpecialties().get(j)).getSpecialty());
+				speciality.append(providerListDto
+						.getProviderSpecialties().get(j).getSpecialty());
 				if (j < providerListDto.getProviderSpecialties().size() - 1) {
 					speciality.append(",");
 				}

@@ -20,7 +20,6 @@ import com.pelvedex.app.tcc.model.ConfigModel;
 import com.pelvedex.app.tcc.model.adapter.FindProviderOtherServicesListAdapter;
 import com.pelvedex.app.tcc.model.dto.FindProviderAdditionalServicesDTO;
 import com.pelvedex.app.tcc.model.dto.ProviderListDTO;
-import com.pelvedex.app.tcc.model.dto.ProviderSpecialtyDTO;
 import com.pelvedex.app.tcc.model.response.BaseResponse;
 import com.pelvedex.app.tcc.model.response.FindProviderAdditionalServicesResponse;
 import com.pelvedex.app.tcc.util.StringUtil;
@@ -121,7 +120,7 @@ public class FindProviderDetailOtherServicesActivity extends BaseFragmentActivit
 		// "A\nB". A null or empty list leaves the text blank.
 		if(providerListDto.getProviderSpecialties() != null && providerListDto.getProviderSpecialties().size() > 0){
 			for(int i = 0; i < providerListDto.getProviderSpecialties().size(); i++){
-				specialtyMap.append(((ProviderSpecialtyDTO) providerListDto.getProviderSpecialties().get(i)).getSpecialty());
+				specialtyMap.append(providerListDto.getProviderSpecialties().get(i).getSpecialty());
 				if(i < providerListDto.getProviderSpecialties().size()-1){
 					specialtyMap.append("\n");
 				}

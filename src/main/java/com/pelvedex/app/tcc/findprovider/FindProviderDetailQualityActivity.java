@@ -19,7 +19,6 @@ import com.pelvedex.app.tcc.model.adapter.FindProviderAdditionalFacilitiesListAd
 import com.pelvedex.app.tcc.model.dto.AssociatedDetails;
 import com.pelvedex.app.tcc.model.dto.ProviderListDTO;
 import com.pelvedex.app.tcc.model.dto.ProviderQualityGroup;
-import com.pelvedex.app.tcc.model.dto.ProviderSpecialtyDTO;
 import com.pelvedex.app.tcc.model.response.BaseResponse;
 import com.pelvedex.app.tcc.util.TCCUtil;
 import com.pelvedex.app.tcc.view.ErrorDialog;
@@ -140,7 +139,7 @@ public class FindProviderDetailQualityActivity extends BaseFragmentActivity impl
 			// or empty list leaves the text blank.
 			if(providerListDto.getProviderSpecialties() != null && providerListDto.getProviderSpecialties().size() > 0){
 				for(int i = 0; i < providerListDto.getProviderSpecialties().size(); i++){
-					specialtyMap.append(((ProviderSpecialtyDTO) providerListDto.getProviderSpecialties().get(i)).getSpecialty());
+					specialtyMap.append(providerListDto.getProviderSpecialties().get(i).getSpecialty());
 					if(i < providerListDto.getProviderSpecialties().size()-1){
 						specialtyMap.append("\n");
 					}
@@ -234,7 +233,7 @@ public class FindProviderDetailQualityActivity extends BaseFragmentActivity impl
 			StringBuilder specialtyMap = new StringBuilder();
 			if(providerListDto.getProviderSpecialties() != null && providerListDto.getProviderSpecialties().size() > 0){
 				for(int i = 0; i < providerListDto.getProviderSpecialties().size(); i++){
-					specialtyMap.append(((ProviderSpecialtyDTO) providerListDto.getProviderSpecialties().get(i)).getSpecialty());
+					specialtyMap.append(providerListDto.getProviderSpecialties().get(i).getSpecialty());
 					if(i < providerListDto.getProviderSpecialties().size()-1){
 						specialtyMap.append("\n");
 					}

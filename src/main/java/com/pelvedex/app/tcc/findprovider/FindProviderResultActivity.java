@@ -54,7 +54,6 @@ import com.pelvedex.app.tcc.model.dto.FavoritesDTO;
 import com.pelvedex.app.tcc.model.dto.GeocoderAddressDTO;
 import com.pelvedex.app.tcc.model.dto.ProviderListDTO;
 import com.pelvedex.app.tcc.model.dto.ProviderSearchDTO;
-import com.pelvedex.app.tcc.model.dto.ProviderSpecialtyDTO;
 import com.pelvedex.app.tcc.model.response.BaseResponse;
 import com.pelvedex.app.tcc.model.response.FavoritesResponse;
 import com.pelvedex.app.tcc.model.response.PrintProviderResponse;
@@ -776,18 +775,18 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 				&& lhs.getProviderSpecialties().size() > 0 && rhs != null
 				&& rhs.getProviderSpecialties() != null
 				&& rhs.getProviderSpecialties().size() > 0) {
-			if (((ProviderSpecialtyDTO) lhs.getProviderSpecialties().get(0))
+			if (lhs.getProviderSpecialties().get(0)
 					.getSpecialty()
 					.compareToIgnoreCase(
-							((ProviderSpecialtyDTO) rhs.getProviderSpecialties()
-									.get(0)).getSpecialty()) == 0) {
+							rhs.getProviderSpecialties()
+									.get(0).getSpecialty()) == 0) {
 				flag = 0;
 			} else {
-				if (((ProviderSpecialtyDTO) lhs.getProviderSpecialties().get(0))
+				if (lhs.getProviderSpecialties().get(0)
 						.getSpecialty()
 						.compareToIgnoreCase(
-								((ProviderSpecialtyDTO) rhs
-										.getProviderSpecialties().get(0))
+								rhs
+										.getProviderSpecialties().get(0)
 										.getSpecialty()) > 0) {
 					flag = 1;
 				} else {

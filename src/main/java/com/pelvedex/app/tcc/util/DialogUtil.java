@@ -85,7 +85,7 @@ public class DialogUtil
         if(!isShowingFor(dialogAboutThisApp, context))
         {
             dialogAboutThisApp = new Dialog(context);
-            dialogAboutThisApp.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+            dialogAboutThisApp.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogAboutThisApp.setContentView(R.layout.about_this_app);
             String aboutThisAppMessage;
             if (isShowVersionNumber) {
@@ -146,7 +146,7 @@ public class DialogUtil
         if(!isShowingFor(dialogTermsAndConditions, context))
         {
             dialogTermsAndConditions = new Dialog(context);
-            dialogTermsAndConditions.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+            dialogTermsAndConditions.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogTermsAndConditions.setContentView(R.layout.terms_and_conditions);
 
             TextView termsAndConditionTitle = (TextView) dialogTermsAndConditions.findViewById(R.id.textview_terms_and_condition_title);
@@ -204,7 +204,7 @@ public class DialogUtil
         if(!isShowingFor(dialogNeedHelp, context))
         {
             dialogNeedHelp = new Dialog(context);
-            dialogNeedHelp.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+            dialogNeedHelp.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogNeedHelp.setContentView(R.layout.need_help_screen);
 
             TextView textviewForgetUsernamePassword = (TextView) dialogNeedHelp.findViewById(R.id.need_help_screen_textview_i_forget_my_tcc_username_password);
@@ -263,7 +263,7 @@ public class DialogUtil
 
         if(!isShowingFor(dialogContactUs, context)) {
             dialogContactUs = new Dialog(context);
-            dialogContactUs.requestWindowFeature((int) Window.FEATURE_NO_TITLE);
+            dialogContactUs.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialogContactUs.setContentView(R.layout.contact_us);
             TextView textviewClickHereToSubmit = (TextView) dialogContactUs.findViewById(R.id.contactus_textview_click_here_to_submit_an_electronic_request);
             textviewClickHereToSubmit.setText(Html.fromHtml(context.getString(R.string.contactus_click_here_to_submit_an_electronic_request)));

@@ -68,7 +68,7 @@ public class FavoritesLocationAdapter extends ArrayAdapter<FavoriteLocationDTO>{
 			listItem.textViewStreet = (TextView) convertView.findViewById(R.id.textView_street);
 			listItem.textViewCity = (TextView) convertView.findViewById(R.id.textView_city);
 			listItem.disclosure=(ImageView) convertView.findViewById(R.id.imageView_disclosure);
-			listItem.divider=(View) convertView.findViewById(R.id.divider_location);
+			listItem.divider=convertView.findViewById(R.id.divider_location);
 			convertView.setTag(listItem);
 			 
 		} else {

@@ -89,7 +89,7 @@ public class FindPhysicianResultAdapter extends BaseAdapter {
 				for (int i=0;i<providerSearchDto.getProviderSpecialties().size();i++)
 				{
 					 
-					builder.append(((ProviderSpecialtyDTO) providerSearchDto.getProviderSpecialties().get(i)).getSpecialty());
+					builder.append(providerSearchDto.getProviderSpecialties().get(i).getSpecialty());
 					 
 					if(i<providerSearchDto.getProviderSpecialties().size()-1)
 					{

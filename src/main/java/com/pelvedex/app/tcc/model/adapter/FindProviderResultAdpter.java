@@ -70,7 +70,7 @@ public class FindProviderResultAdpter extends BaseAdapter {
 		StringBuilder sp = new StringBuilder();
 		if(findProviders.getProviderSpecialties() != null && findProviders.getProviderSpecialties().size() > 0){
 			for(int i = 0; i <findProviders.getProviderSpecialties().size(); i++){
-				sp.append(((ProviderSpecialtyDTO) findProviders.getProviderSpecialties().get(i)).getSpecialty());
+				sp.append(findProviders.getProviderSpecialties().get(i).getSpecialty());
 				if(i <  findProviders.getProviderSpecialties().size() -1 )
 				sp.append("\n");
 			}

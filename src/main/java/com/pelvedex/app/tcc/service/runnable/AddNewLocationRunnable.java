@@ -76,7 +76,7 @@ public class AddNewLocationRunnable extends RequestBase {
 						.println("FAVORITE NEW LOCATION Runnable and RESPONSE is  Success");
 				try {
 
-					response = (AddFavoriteResponse) ResponseFactory
+					response = ResponseFactory
 							.parseResponse(
 									stream,
 									AddFavoriteResponse.class);

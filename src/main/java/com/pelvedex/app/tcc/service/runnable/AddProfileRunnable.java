@@ -89,7 +89,7 @@ public class AddProfileRunnable extends RequestBase {
 				TruvenLogger
 						.println("LOGIN Runnable and response is Success");
 				try {
-					response = (Profile) ResponseFactory
+					response = ResponseFactory
 							.parseResponse(stream,
 									Profile.class);
 				} catch (final JsonParseException e) {

@@ -75,7 +75,7 @@ public class AddToFavoritesRunnable extends RequestBase {
 			NetworkEngine.getInstance().didComplete(this);
 			if (stream != null) {
 				try {
-					response = (AddFavoriteResponse) ResponseFactory.parseResponse(stream,
+					response = ResponseFactory.parseResponse(stream,
 							AddFavoriteResponse.class);
 
 				} catch (final JsonParseException e) {

@@ -86,7 +86,7 @@ public class AtoZServiceRunnable extends RequestBase {
 				// A parse failure goes to onError and leaves azResponse null, so onComplete is
 				// skipped. A null result with no exception calls neither callback.
 				try {
-					azResponse = (AtoZResponse) ResponseFactory
+					azResponse = ResponseFactory
 							.parseResponse(inputStream, AtoZResponse.class);
 				} catch (JsonParseException e) {
 					this.getRequester().onError(e);

@@ -110,7 +110,7 @@ public class DeleteProfileRunnable extends RequestBase {
 
 				// On any parse exception profileDTO stays null and onComplete is skipped.
 				try {
-					profileDTO = (Profile) ResponseFactory.parseResponse(inputStream, Profile.class);
+					profileDTO = ResponseFactory.parseResponse(inputStream, Profile.class);
 
 				} catch (JsonParseException e) {
 					this.getRequester().onError(e);

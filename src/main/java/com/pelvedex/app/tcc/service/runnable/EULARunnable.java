@@ -95,7 +95,7 @@ public class EULARunnable extends RequestBase {
 				// A parse error leaves eulaResponse null, so the requester gets onError but not
 				// onComplete.
 				try {
-					eulaResponse = (EULAResponse) ResponseFactory.parseResponse(inputStream, EULAResponse.class);
+					eulaResponse = ResponseFactory.parseResponse(inputStream, EULAResponse.class);
 				} catch (JsonParseException e) {
 					this.getRequester().onError(e);
 				} catch (JsonMappingException e) {

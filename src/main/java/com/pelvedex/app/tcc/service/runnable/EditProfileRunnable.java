@@ -103,7 +103,7 @@ public class EditProfileRunnable extends RequestBase {
 				// Parse failures go to onError and keep profileDTO null. A null result without an
 				// exception calls neither onError nor onComplete.
 				try {
-					profileDTO = (Profile) ResponseFactory.parseResponse(inputStream, Profile.class);
+					profileDTO = ResponseFactory.parseResponse(inputStream, Profile.class);
 
 				} catch (JsonParseException e) {
 					this.getRequester().onError(e);

@@ -108,7 +108,7 @@ public class FavoritesRunnable extends RequestBase {
 				// Parse errors go to onError and leave favoritesDTO null, so onComplete is
 				// skipped.
 				try {
-					favoritesDTO = (FavoritesResponse) ResponseFactory.parseResponse(inputStream, FavoritesResponse.class);
+					favoritesDTO = ResponseFactory.parseResponse(inputStream, FavoritesResponse.class);
 
 				} catch (JsonParseException e) {
 					this.getRequester().onError(e);

@@ -77,7 +77,7 @@ public class PhysicianSearchRunnable extends RequestBase {
 				try {
 					// JsonParseException and JsonMappingException are IOException subtypes, so
 					// their catches must stay ahead of the IOException one.
-					physicianSearchResponse = (PhysicianSearchResponse) ResponseFactory.parseResponse(input,
+					physicianSearchResponse = ResponseFactory.parseResponse(input,
 							PhysicianSearchResponse.class);
 				} catch (JsonParseException e) {
 					getRequester().onError(e);

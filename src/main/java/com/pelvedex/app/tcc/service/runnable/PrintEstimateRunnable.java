@@ -71,7 +71,7 @@ public class PrintEstimateRunnable extends RequestBase {
 				TruvenLogger.println("PRINT ESTIMATE Runnable and response is Success");
 
 				try {
-					printEstimateResponse = (PrintEstimateResponse) ResponseFactory.parseResponse(input,
+					printEstimateResponse = ResponseFactory.parseResponse(input,
 							PrintEstimateResponse.class);
 				} catch (IOException e) {
 					getRequester().onError(e);

@@ -80,7 +80,7 @@ public class PrintProviderRunnable extends RequestBase {
 					// JsonParseException and JsonMappingException are IOException subtypes, so
 					// their catches must precede the IOException one. Only the generic catch
 					// prints a trace.
-					printProviderListResponse = (PrintProviderResponse) ResponseFactory.parseResponse(input,
+					printProviderListResponse = ResponseFactory.parseResponse(input,
 							PrintProviderResponse.class);
 				} catch (JsonParseException e) {
 					getRequester().onError(e);

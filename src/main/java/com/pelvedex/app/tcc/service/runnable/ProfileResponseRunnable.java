@@ -80,7 +80,7 @@ public class ProfileResponseRunnable extends RequestBase {
 				try {
 					// Parse errors go to onError without a printed stack trace. The Jackson
 					// catches must stay ahead of the IOException one, their supertype.
-					profilesResponse = (ProfilesResponse) ResponseFactory.parseResponse(input,
+					profilesResponse = ResponseFactory.parseResponse(input,
 							ProfilesResponse.class);
 				} catch (JsonParseException e) {
 					getRequester().onError(e);

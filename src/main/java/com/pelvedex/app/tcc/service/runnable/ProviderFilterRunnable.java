@@ -77,7 +77,7 @@ public class ProviderFilterRunnable extends RequestBase {
 				TruvenLogger.println("ProviderFilter Runnable and RESPONSE is Success");
 
 				try {
-					filtersResponse = (FiltersResponse) ResponseFactory.parseResponse(input,
+					filtersResponse = ResponseFactory.parseResponse(input,
 							FiltersResponse.class);
 				} catch (JsonParseException e) {
 					getRequester().onError(e);

@@ -88,7 +88,7 @@ public class ProviderListRunnable extends RequestBase {
 				try {
 					// In Jackson 1.x, JsonParseException and JsonMappingException are subclasses
 					// of IOException, so their catches must stay ahead of the IOException catch.
-					providerListResponse = (ProviderListResponse) ResponseFactory.parseResponse(inputStream,
+					providerListResponse = ResponseFactory.parseResponse(inputStream,
 							ProviderListResponse.class);
 				} catch (JsonParseException e) {
 					getRequester().onError(e);

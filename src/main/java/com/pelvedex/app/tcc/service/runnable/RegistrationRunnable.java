@@ -110,7 +110,7 @@ public class RegistrationRunnable extends RequestBase {
 					// This body is parsed with parseResponseWithoutToken, not parseResponse. The
 					// Jackson exceptions extend IOException, so their catches must precede the
 					// IOException catch.
-					validateRegistrationResponse = (ValidateRegistrationResponse) ResponseFactory.parseResponseWithoutToken(inputStream,
+					validateRegistrationResponse = ResponseFactory.parseResponseWithoutToken(inputStream,
 							ValidateRegistrationResponse.class);
 				} catch (JsonParseException e) {
 					getRequester().onError(e);

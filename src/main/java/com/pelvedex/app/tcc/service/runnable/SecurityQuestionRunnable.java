@@ -94,7 +94,7 @@ public class SecurityQuestionRunnable extends RequestBase {
 				if (inputStream != null) {
 					TruvenLogger.println("SECURITY QUESTION Runnable and response is Success");
 					try {
-						securityQuestionResponse = (SecurityQuestionResponse) ResponseFactory.parseResponse(inputStream, SecurityQuestionResponse.class);
+						securityQuestionResponse = ResponseFactory.parseResponse(inputStream, SecurityQuestionResponse.class);
 					} catch (JsonParseException e) {
 						getRequester().onError(e);
 						e.printStackTrace();

@@ -78,7 +78,7 @@ public class ServiceSearchRunnable extends RequestBase {
 			if (inputStream != null) {
 				TruvenLogger.println("ServiceSearch Runnable and RESPONSE is Success");
 				try {
-					serviceSearchResponse = (SearchServiceResponse) ResponseFactory.parseResponse(inputStream, SearchServiceResponse.class);
+					serviceSearchResponse = ResponseFactory.parseResponse(inputStream, SearchServiceResponse.class);
 				} catch (IOException e) {
 					getRequester().onError(e);
 					e.printStackTrace();

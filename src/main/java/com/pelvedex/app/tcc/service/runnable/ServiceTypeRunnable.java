@@ -64,7 +64,7 @@ public class ServiceTypeRunnable extends RequestBase {
             if (inputStream != null) {
                 TruvenLogger.println(TAG + " " + inputStream);
                 try {
-                    serviceTypeResponse = (ServiceTypesResponse) ResponseFactory.parseResponse(inputStream, ServiceTypesResponse.class);
+                    serviceTypeResponse = ResponseFactory.parseResponse(inputStream, ServiceTypesResponse.class);
                 } catch (IOException e) {
                     getRequester().onError(e);
                     e.printStackTrace();

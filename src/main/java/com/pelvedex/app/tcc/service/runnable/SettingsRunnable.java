@@ -91,7 +91,7 @@ public class SettingsRunnable extends RequestBase {
             NetworkEngine.getInstance().didComplete(this);
             if (inputStream != null) {
                 try {
-                    lclSettingsResponse = (SettingsResponse) ResponseFactory.parseResponse(inputStream, SettingsResponse.class);
+                    lclSettingsResponse = ResponseFactory.parseResponse(inputStream, SettingsResponse.class);
                 } catch (JsonParseException e) {
                     getRequester().onError(e);
                     e.printStackTrace();

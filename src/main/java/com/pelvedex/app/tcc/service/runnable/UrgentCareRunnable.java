@@ -65,7 +65,7 @@ public class UrgentCareRunnable extends RequestBase {
             NetworkEngine.getInstance().didComplete(this);
             if (inputStream != null) {
                 try {
-                    urgentCareResponse = (UrgentCareResponse) ResponseFactory.parseResponse(inputStream, UrgentCareResponse.class);
+                    urgentCareResponse = ResponseFactory.parseResponse(inputStream, UrgentCareResponse.class);
                 } catch (IOException e) {
                     getRequester().onError(e);
                     e.printStackTrace();

@@ -71,7 +71,7 @@ public class UrgentCareWhyUseRunnable extends RequestBase {
             if (inputStream != null) {
                 TruvenLogger.println("LOGIN Runnable and response is Success");
                 try {
-                    urgentCareWhyUseResponse = (UrgentCareWhyUseResponse) ResponseFactory.parseResponse(inputStream, UrgentCareWhyUseResponse.class);
+                    urgentCareWhyUseResponse = ResponseFactory.parseResponse(inputStream, UrgentCareWhyUseResponse.class);
                 } catch (JsonParseException e) {
                     getRequester().onError(e);
                     e.printStackTrace();

@@ -78,7 +78,7 @@ public class UserRegistrationRunnable extends RequestBase {
 			if (inputStream != null) {
 				TruvenLogger.println("LOGIN Runnable and response is Success");
 				try {
-					regiatrationResponse = (RegistrationResponse) ResponseFactory.parseResponse(inputStream, RegistrationResponse.class);
+					regiatrationResponse = ResponseFactory.parseResponse(inputStream, RegistrationResponse.class);
 				} catch (JsonParseException e) {
 					getRequester().onError(e);
 					e.printStackTrace();

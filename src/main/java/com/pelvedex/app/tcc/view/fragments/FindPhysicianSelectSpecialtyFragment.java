@@ -43,7 +43,7 @@ public class FindPhysicianSelectSpecialtyFragment extends Fragment implements Ad
 		super.onCreate(savedInstanceState);
 		findPhysicianActivity = (FindPhysicianActivity) getActivity();
 		// Assumes at least one specialty choice exists and that the first is a SpecialtyChoice.
-		allSpecalityList = ((SpecialtyChoice) ConfigModel.getInstance().getProviderFilterScenario().getSpecialtyChoices().get(0)).getSpecialities();
+		allSpecalityList = ConfigModel.getInstance().getProviderFilterScenario().getSpecialtyChoices().get(0).getSpecialities();
 	}
 	
 	@Override
@@ -79,8 +79,8 @@ public class FindPhysicianSelectSpecialtyFragment extends Fragment implements Ad
 		textViewSelectSpecialty = (TextView) view.findViewById(R.id.your_selected_center_title);
 
 		textViewSelectSpecialty.setText("PHYSICIAN SPECIALTIES ("
-				+ ((SpecialtyChoice) ConfigModel.getInstance().getProviderFilterScenario().getSpecialtyChoices()
-						.get(0)).getSpecialities().size() + ")");
+				+ ConfigModel.getInstance().getProviderFilterScenario().getSpecialtyChoices()
+						.get(0).getSpecialities().size() + ")");
 
 		return view;
 	}

@@ -282,13 +282,13 @@ public class FindProviderContentFragment extends BaseFragment implements View.On
             // wins on the radio button.
             for (int i = 0; i < providerFilterScenario.getSpecialtyChoices()
                     .size(); i++) {
-                SpecialtyChoice specialityChoice = (SpecialtyChoice) providerFilterScenario.getSpecialtyChoices().get(i);
+                SpecialtyChoice specialityChoice = providerFilterScenario.getSpecialtyChoices().get(i);
                 if (specialityChoice.getProviderCategory().getCode().equalsIgnoreCase("Pri")) {
                     primaryCheck = true;
-                    primaryCareRadioButton.setText(((SpecialtyChoice) providerFilterScenario.getSpecialtyChoices().get(i)).getProviderCategory().getDisplayName());
+                    primaryCareRadioButton.setText(providerFilterScenario.getSpecialtyChoices().get(i).getProviderCategory().getDisplayName());
                 } else if (specialityChoice.getProviderCategory().getCode().equalsIgnoreCase("Spec")) {
                     specialistCheck = true;
-                    specialtyRadioButton.setText(((SpecialtyChoice) providerFilterScenario.getSpecialtyChoices().get(i)).getProviderCategory().getDisplayName());
+                    specialtyRadioButton.setText(providerFilterScenario.getSpecialtyChoices().get(i).getProviderCategory().getDisplayName());
                 }
             }
             // The primary/specialist toggle is offered only when both categories exist and the
@@ -452,7 +452,7 @@ public class FindProviderContentFragment extends BaseFragment implements View.On
         switch (i) {
             case 1:
                 for (int j = 0; j < providerFilterScenario.getSpecialtyChoices().size(); j++) {
-                    SpecialtyChoice specialityChoice = (SpecialtyChoice) providerFilterScenario.getSpecialtyChoices().get(j);
+                    SpecialtyChoice specialityChoice = providerFilterScenario.getSpecialtyChoices().get(j);
                     if (specialityChoice.getProviderType().getCode().equalsIgnoreCase("P")) {
                         findProviderSpecialityDto = new FindProviderSpecialityDTO();
                         findProviderSpecialityDto.setSelectedSpeciality(0);
@@ -469,7 +469,7 @@ public class FindProviderContentFragment extends BaseFragment implements View.On
                 break;
             case 2:
                 for (int j = 0; j < providerFilterScenario.getSpecialtyChoices().size(); j++) {
-                    SpecialtyChoice specialityChoice = (SpecialtyChoice) providerFilterScenario.getSpecialtyChoices().get(j);
+                    SpecialtyChoice specialityChoice = providerFilterScenario.getSpecialtyChoices().get(j);
                     if (specialityChoice.getProviderType().getCode().equalsIgnoreCase("F")) {
                         findProviderSpecialityDto = new FindProviderSpecialityDTO();
                         findProviderSpecialityDto.setSelectedSpeciality(0);
@@ -483,7 +483,7 @@ public class FindProviderContentFragment extends BaseFragment implements View.On
                 break;
             case 3:
                 for (int j = 0; j < providerFilterScenario.getSpecialtyChoices().size(); j++) {
-                    SpecialtyChoice specialityChoice = (SpecialtyChoice) providerFilterScenario.getSpecialtyChoices().get(j);
+                    SpecialtyChoice specialityChoice = providerFilterScenario.getSpecialtyChoices().get(j);
                     if (specialityChoice.getProviderCategory().getCode().equalsIgnoreCase("Pri")) {
                         findProviderSpecialityDto = new FindProviderSpecialityDTO();
                         findProviderSpecialityDto.setSelectedSpeciality(0);
@@ -492,8 +492,8 @@ public class FindProviderContentFragment extends BaseFragment implements View.On
                         // name replaced. The name depends on the branch, so primary care shows
                         // "All practice types".
                         for (int k = 0; k < findProviderSpecialityDto.getListSpecialities().size(); k++) {
-                            if (((BaseServiceDTO) findProviderSpecialityDto.getListSpecialities().get(k)).getCode().equalsIgnoreCase("any")) {
-                                ((BaseServiceDTO) findProviderSpecialityDto.getListSpecialities().get(k)).setDisplayName("All practice types");
+                            if (findProviderSpecialityDto.getListSpecialities().get(k).getCode().equalsIgnoreCase("any")) {
+                                findProviderSpecialityDto.getListSpecialities().get(k).setDisplayName("All practice types");
                                 break;
                             }
                         }
@@ -506,7 +506,7 @@ public class FindProviderContentFragment extends BaseFragment implements View.On
                 break;
             case 4:
                 for (int j = 0; j < providerFilterScenario.getSpecialtyChoices().size(); j++) {
-                    SpecialtyChoice specialityChoice = (SpecialtyChoice) providerFilterScenario.getSpecialtyChoices().get(j);
+                    SpecialtyChoice specialityChoice = providerFilterScenario.getSpecialtyChoices().get(j);
                     if (specialityChoice.getProviderCategory().getCode().equalsIgnoreCase("Spec")) {
                         findProviderSpecialityDto = new FindProviderSpecialityDTO();
                         findProviderSpecialityDto.setSelectedSpeciality(0);
@@ -523,10 +523,10 @@ public class FindProviderContentFragment extends BaseFragment implements View.On
                 findProviderSpecialityDto.setSelectedSpeciality(0);
                 // The combined scenario with no Pri or Spec category falls back to the first
                 // specialty choice, whatever its type.
-                findProviderSpecialityDto.setListSpecialities((ArrayList) ((SpecialtyChoice) providerFilterScenario.getSpecialtyChoices().get(0)).getSpecialities());
+                findProviderSpecialityDto.setListSpecialities((ArrayList) providerFilterScenario.getSpecialtyChoices().get(0).getSpecialities());
                 for (int k = 0; k < findProviderSpecialityDto.getListSpecialities().size(); k++) {
-                    if (((BaseServiceDTO) findProviderSpecialityDto.getListSpecialities().get(k)).getCode().equalsIgnoreCase("any")) {
-                        ((BaseServiceDTO) findProviderSpecialityDto.getListSpecialities().get(k)).setDisplayName("All Specialty Facilities");
+                    if (findProviderSpecialityDto.getListSpecialities().get(k).getCode().equalsIgnoreCase("any")) {
+                        findProviderSpecialityDto.getListSpecialities().get(k).setDisplayName("All Specialty Facilities");
                         break;
                     }
                 }
@@ -548,9 +548,9 @@ public class FindProviderContentFragment extends BaseFragment implements View.On
                 && findProviderSpecialityDto.getListSpecialities().size() > 0
                 && findProviderSpecialityDto.getListSpecialities()
                 .get(findProviderSpecialityDto.getSelectedSpeciality()) != null) {
-            textViewSpeciality.setText(((BaseServiceDTO) findProviderSpecialityDto
+            textViewSpeciality.setText(findProviderSpecialityDto
                     .getListSpecialities()
-                    .get(findProviderSpecialityDto.getSelectedSpeciality()))
+                    .get(findProviderSpecialityDto.getSelectedSpeciality())
                     .getDisplayName());
         }
     }
@@ -581,7 +581,7 @@ public class FindProviderContentFragment extends BaseFragment implements View.On
         builder.setTitle("Select a Specialty");
         ArrayList<String> listSpecialies = new ArrayList<String>();
         for (int i = 0; i < findProviderSpecialityDto.getListSpecialities().size(); i++) {
-            listSpecialies.add(((BaseServiceDTO) findProviderSpecialityDto.getListSpecialities().get(i)).getDisplayName());
+            listSpecialies.add(findProviderSpecialityDto.getListSpecialities().get(i).getDisplayName());
         }
         FindProviderContentSpecialityAdapter findProviderContentSpecialityAdapter = new FindProviderContentSpecialityAdapter(
                 findProviderActivity,
@@ -710,28 +710,28 @@ public class FindProviderContentFragment extends BaseFragment implements View.On
             // way with "F".
             for (int i = 0; i < providerFilterScenario.getSpecialtyChoices()
                     .size(); i++) {
-                if (((SpecialtyChoice) providerFilterScenario.getSpecialtyChoices().get(i))
+                if (providerFilterScenario.getSpecialtyChoices().get(i)
                         .getProviderType().getCode().equalsIgnoreCase("P")) {
-                    providerSearchDto.setProviderType(((SpecialtyChoice) providerFilterScenario
-                            .getSpecialtyChoices().get(i)).getProviderType()
+                    providerSearchDto.setProviderType(providerFilterScenario
+                            .getSpecialtyChoices().get(i).getProviderType()
                             .getCode());
                     providerSearchDto
-                            .setProviderCategory(((SpecialtyChoice) providerFilterScenario
-                                    .getSpecialtyChoices().get(i))
+                            .setProviderCategory(providerFilterScenario
+                                    .getSpecialtyChoices().get(i)
                                     .getProviderCategory().getSearchCode());
                 }
             }
         } else if (providerValue == FindProviderActivity.HOSPITAL_TAB) {
             for (int i = 0; i < providerFilterScenario.getSpecialtyChoices()
                     .size(); i++) {
-                if (((SpecialtyChoice) providerFilterScenario.getSpecialtyChoices().get(i))
+                if (providerFilterScenario.getSpecialtyChoices().get(i)
                         .getProviderType().getCode().equalsIgnoreCase("F")) {
-                    providerSearchDto.setProviderType(((SpecialtyChoice) providerFilterScenario
-                            .getSpecialtyChoices().get(i)).getProviderType()
+                    providerSearchDto.setProviderType(providerFilterScenario
+                            .getSpecialtyChoices().get(i).getProviderType()
                             .getCode());
                     providerSearchDto
-                            .setProviderCategory(((SpecialtyChoice) providerFilterScenario
-                                    .getSpecialtyChoices().get(i))
+                            .setProviderCategory(providerFilterScenario
+                                    .getSpecialtyChoices().get(i)
                                     .getProviderCategory().getSearchCode());
                 }
             }
@@ -773,7 +773,7 @@ public class FindProviderContentFragment extends BaseFragment implements View.On
                 findProviderSpecialityDto.getListSpecialities() != null &&
                 findProviderSpecialityDto.getListSpecialities().size() > 0 &&
                 findProviderSpecialityDto.getListSpecialities().get(findProviderSpecialityDto.getSelectedSpeciality()) != null) {
-            providerSearchDto.setSpecialty(((BaseServiceDTO) findProviderSpecialityDto.getListSpecialities().get(findProviderSpecialityDto.getSelectedSpeciality())).getCode());
+            providerSearchDto.setSpecialty(findProviderSpecialityDto.getListSpecialities().get(findProviderSpecialityDto.getSelectedSpeciality()).getCode());
         } else {
             providerSearchDto.setSpecialty("any");
         }

@@ -237,9 +237,9 @@ public class ProfileEditFragment extends Fragment
 		
 		// With no favourites list the adapter is cleared, and favoriteLocationAdapter keeps
 		// whatever value it had before.
-		if(((ProfileActivity)activity).selectedProfileFavoriteLocationAdapter != null){
+		if(activity.selectedProfileFavoriteLocationAdapter != null){
 			favoriteLocationAdapter = new FavoritesLocationAdapter(getActivity(), R.layout.settings_profile_location_row,
-					((ProfileActivity)activity).selectedProfileFavoriteLocationAdapter, true);
+					activity.selectedProfileFavoriteLocationAdapter, true);
 			listViewFavoriteLocation.setAdapter(favoriteLocationAdapter);
 		}
 		else
@@ -287,11 +287,11 @@ public class ProfileEditFragment extends Fragment
 			radioButtonFemale.setChecked(true);
 		}
 		
-		if(((ProfileActivity)activity).selectedProfileFavoriteLocationAdapter != null){
-			favoriteLocationAdapter = new FavoritesLocationAdapter(getActivity(), R.layout.settings_profile_location_row, ((ProfileActivity)activity).selectedProfileFavoriteLocationAdapter,true);
+		if(activity.selectedProfileFavoriteLocationAdapter != null){
+			favoriteLocationAdapter = new FavoritesLocationAdapter(getActivity(), R.layout.settings_profile_location_row, activity.selectedProfileFavoriteLocationAdapter,true);
 			listViewFavoriteLocation.setAdapter(favoriteLocationAdapter);
 			// The location section is shown only when the favourites list has at least one entry.
-			if(((ProfileActivity)activity).selectedProfileFavoriteLocationAdapter.size() > 0)
+			if(activity.selectedProfileFavoriteLocationAdapter.size() > 0)
 				linearLayoutLocation.setVisibility(LinearLayout.VISIBLE);
 			else
 				linearLayoutLocation.setVisibility(LinearLayout.GONE);
