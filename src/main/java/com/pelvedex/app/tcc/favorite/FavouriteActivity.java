@@ -271,8 +271,7 @@ public class FavouriteActivity extends BaseFragmentActivity implements
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean response = getTruvenMenu().onItemSelected(item.getItemId());
-		return response;
+		return getTruvenMenu().onItemSelected(item.getItemId());
 	}
 
 	@Override

@@ -858,9 +858,7 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 		// number, such as "$12", throws ParseException. Parsing stops at the first character that
 		// cannot be read, so "12abc" gives 12.
 		NumberFormat format = NumberFormat.getInstance(Locale.US);
-		Number number = format.parse(costStr);
-		double d = number.doubleValue();
-		return d;
+		return format.parse(costStr).doubleValue();
 	}
 
 	private void addListeners() {

@@ -39,9 +39,7 @@ public final class ResponseFactory {
 		// Fields in the JSON that the target class lacks are ignored instead of failing the parse.
 		mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		// Unlike parseResponse, this never updates the cached security token.
-		T response = mapper.readValue(responseStream, baseResponse);
-
-		return response;
+		return mapper.readValue(responseStream, baseResponse);
 	}
 
 	/**
@@ -82,8 +80,6 @@ public final class ResponseFactory {
 		ObjectMapper mapper = new ObjectMapper();
 		mapper.configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
 		// Parses text already held in memory, and no token is ever cached here.
-		GeocodeResponse response = mapper.readValue(responseString, GeocodeResponse.class);
-
-		return response;
+		return mapper.readValue(responseString, GeocodeResponse.class);
 	}
 }

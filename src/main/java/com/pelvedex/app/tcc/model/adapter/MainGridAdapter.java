@@ -39,9 +39,7 @@ public class MainGridAdapter extends BaseAdapter {
 
 	public View getView(int pos, View v, ViewGroup parent) {
 		HomeDTO homeDTO = icons.get(pos);
-		MainView row = new MainView(ctx, homeDTO, pos);
-
-		return row;
+		return new MainView(ctx, homeDTO, pos);
 	}
 
 
