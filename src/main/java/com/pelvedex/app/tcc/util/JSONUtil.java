@@ -345,7 +345,7 @@ public final class JSONUtil {
 			GeocoderAddressDTO geocoderAdddressDTO = new GeocoderAddressDTO();
 			final JSONObject jsonObjectAddress = (JSONObject) jsonArrayResult.get(j); 
 					
-			final String formattedAddres = jsonObjectAddress.getString("formatted_address").toString();
+			final String formattedAddres = jsonObjectAddress.getString("formatted_address");
 			
 			final JSONArray jsonArrayAddressComponent = (JSONArray) jsonObjectAddress.get("address_components");
 			
