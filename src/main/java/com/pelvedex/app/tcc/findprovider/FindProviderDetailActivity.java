@@ -156,19 +156,17 @@ public class FindProviderDetailActivity extends BaseFragmentActivity implements
 		imageViewProviderFacilitiesDisclosure = (ImageView) findViewById(R.id.imageView_find_provider_details_facilities);
 		imageViewProviderServicesDisclosure = (ImageView) findViewById(R.id.imageView_find_provider_details_other_services);
 
-		// These literal tags must equal PHONE, MAP, ADD_CONTACTS, ADD_FAVORITES, DELETE_FAVORITES
-		// and COSTS, or onClick falls through to its default case and the click does nothing.
-		textviewProviderDetailPhone.setTag(111);
-		textviewProviderDetailMap.setTag(222);
-		buttonProviderAddToContacts.setTag(333);
-		buttonProviderAddToFavorites.setTag(444);
-		buttonRemoveFromFavorites.setTag(999);
-		relativeLayoutProviderCosts.setTag(555);
+		// onClick switches on these tags.
+		textviewProviderDetailPhone.setTag(PHONE);
+		textviewProviderDetailMap.setTag(MAP);
+		buttonProviderAddToContacts.setTag(ADD_CONTACTS);
+		buttonProviderAddToFavorites.setTag(ADD_FAVORITES);
+		buttonRemoveFromFavorites.setTag(DELETE_FAVORITES);
+		relativeLayoutProviderCosts.setTag(COSTS);
 
-		// These must equal QUALITY, FACILITIES and SERVICES for the same reason.
-		relativeLayoutProviderQuality.setTag(666);
-		relativeLayoutProviderFacilities.setTag(777);
-		relativeLayoutProviderOtherServices.setTag(888);
+		relativeLayoutProviderQuality.setTag(QUALITY);
+		relativeLayoutProviderFacilities.setTag(FACILITIES);
+		relativeLayoutProviderOtherServices.setTag(SERVICES);
 
 		textviewProviderDetailPhone.setOnClickListener(this);
 		textviewProviderDetailMap.setOnClickListener(this);
