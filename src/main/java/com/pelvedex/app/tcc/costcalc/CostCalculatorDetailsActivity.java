@@ -688,8 +688,8 @@ public class CostCalculatorDetailsActivity extends BaseFragmentActivity implemen
 		super.onActivityResult(requestCode, resultCode, data);
 		
 		switch(requestCode) {
-		// With GPS on, location updates are requested and the setting is saved as on; otherwise it
-		// is saved as off.
+		// With GPS on, the setting is saved as on before location updates are requested; otherwise
+		// it is saved as off.
 		case 1001:
 			// To display cost calculator details based on user current location 			
 			if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {

@@ -1411,8 +1411,8 @@ public class FindProviderResultActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void setException(Exception e) {
-		// Nothing shown here sets this back to false. After the first exception, every later error
-		// message in the handlers is based on the stored exception.
+		// Each request sets this back to false when it is sent, so only an error from the request
+		// that failed is based on the stored exception.
 		hasIOException = true;
 		exception = e;
 	}
