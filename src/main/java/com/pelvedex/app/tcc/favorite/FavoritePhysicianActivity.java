@@ -883,7 +883,7 @@ public class FavoritePhysicianActivity extends BaseFragmentActivity implements V
 
 	@Override
 	public void setException(Exception e) {
-		// The flag is set only here. The error handlers read exception only when it is true.
+		// The flag is set to true only here. The error handlers read exception only when it is true.
 		this.hasIOException =true;
 		this.exception = e;
 	}
