@@ -167,10 +167,13 @@ public class UrgentCareDetailTest extends StandInTest {
 		String api = ConfigModel.getInstance().getInterfaceUrl();
 		// Nothing listens on port 1, so the first try fails as with no network.
 		ConfigModel.getInstance().setInterfaceUrl("http://localhost:1/");
-		detail.findViewById(R.id.urgent_care_remove_from_favourites).performClick();
-		confirm();
-		confirm();
-		ConfigModel.getInstance().setInterfaceUrl(api);
+		try {
+			detail.findViewById(R.id.urgent_care_remove_from_favourites).performClick();
+			confirm();
+			confirm();
+		} finally {
+			ConfigModel.getInstance().setInterfaceUrl(api);
+		}
 		detail.findViewById(R.id.urgent_care_remove_from_favourites).performClick();
 		confirm();
 		assertTrue(AppLauncher.waitFor(() -> detail.findViewById(R.id.urgent_care_add_to_favourites).getVisibility() == View.VISIBLE, 10000));
