@@ -10,11 +10,8 @@ public class UrgentCareEvent extends SimpleEvent {
 
 	public static final int		WHEN_USE_URGENT_CARE			= 2002;
 
-	public static final int		WHEN_USE_ENERGENCY_ROOM			= 2003;
+	public static final int		WHEN_USE_ENERGENCY_ROOM			= 2005;
 
-	/**
-	 * This uses the same value as WHEN_USE_ENERGENCY_ROOM.
-	 */
 	public static final int		URGENT_CARE_PROVIDER_SELECTED_EVENT		= 2003;
 
 	public static final int		URGENT_CARE_TAB_CHANGED			= 2004;

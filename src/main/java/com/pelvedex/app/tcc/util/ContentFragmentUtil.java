@@ -102,7 +102,17 @@ public class ContentFragmentUtil  implements AdapterView.OnItemClickListener,Urg
 	
 	private void createEnterLocationDialogFragmentObject(){
 		
-		uCFEnterLocationDialogFragment = UrgentCareEnterLocationDialogFragment.getInstance(this);
+		// A dialog that the fragment manager rebuilt for this fragment, as after a turn of the
+		// device, is taken back, so its Go reaches this util. Only the Enter tab's Go shows it.
+		Fragment shown = fragmentManager.findFragmentByTag("Enter Location Dialog");
+		if (shown != null && shown.getTargetFragment() == fragment) {
+			uCFEnterLocationDialogFragment = (UrgentCareEnterLocationDialogFragment) shown;
+			uCFEnterLocationDialogFragment.listener = this;
+			selectedTab = ENTER_TAB;
+		} else {
+			uCFEnterLocationDialogFragment = UrgentCareEnterLocationDialogFragment.getInstance(this);
+			uCFEnterLocationDialogFragment.setTargetFragment(fragment, 0);
+		}
 		// A calledFrom value outside the four constants leaves the drawable key unset. The cost
 		// calculator reuses the provider key.
 		switch(calledFrom){

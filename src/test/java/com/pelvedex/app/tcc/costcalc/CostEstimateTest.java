@@ -248,6 +248,13 @@ public class CostEstimateTest extends StandInTest {
 		tapCost(details, 2);
 		assertEquals("[In-network (estimates)|Out-of-network (estimates), Total cost|$4150|$7200, Facility|$2600|$3300, "
 				+ "Surgeon|$1100|$1400, Anesthesia|$450|$600]", rows(details, R.id.your_share_list).toString());
+
+		// A Prenatal Visit that costs nothing gets no row, and the rows after it keep their own amounts.
+		AppLauncher.pauseAll();
+		details = estimate("ann.lee@pelvedex.example", "Sunrise#42", "Vaginal delivery");
+		tapCost(details, 2);
+		assertEquals("[In-network (estimates)|Out-of-network (estimates), Total cost|$10200|$17600, Hospital stay|$7800|$9800, "
+				+ "Physician|$2400|$3000, Length of stay|2 days]", rows(details, R.id.your_share_list).toString());
 	}
 
 	@Test

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -177,7 +178,13 @@ public class FindPhysicianTest extends StandInTest {
 		name.onScroll(list, 0, list.getCount(), list.getCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals(12, rows(name.getView()).size());
+		// Left before the next page comes in, the screen does not fail when that page is due.
+		FindPhysicianResultFragment distance = tab(results, 1);
+		list = (ListView) distance.getView().findViewById(R.id.listview_find_physician_result);
+		distance.onScroll(list, 0, list.getCount(), list.getCount());
 		AppLauncher.pause(results);
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(results);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
 		form.findViewById(R.id.find_physician_select_specialty).performClick();
 		ListView specialties = (ListView) content(form).getView().findViewById(R.id.listView_specialty_list);

@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.util.ReflectionHelpers;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -200,7 +201,13 @@ public class FindProviderTest extends StandInTest {
 		cost.onScroll(list, 0, list.getCount(), list.getCount());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals(12, rows(cost.getView()).size());
+		// Left before the next page comes in, the screen does not fail when that page is due.
+		FindProviderResultFragment name = result(results, 1);
+		list = (ListView) name.getView().findViewById(R.id.listview_find_provider_result);
+		name.onScroll(list, 0, list.getCount(), list.getCount());
 		AppLauncher.pause(results);
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(results);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 
 		results = search(form, R.id.radio_provider_female, "  o ");
 		assertEquals("NAME[Amy Flores, Olivia Park, Wendy Brooks]", names(results.getSupportActionBar().getTabAt(1).getText()

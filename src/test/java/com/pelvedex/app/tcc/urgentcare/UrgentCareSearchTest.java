@@ -12,7 +12,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -23,6 +25,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.content.Context;
@@ -113,11 +116,19 @@ public class UrgentCareSearchTest extends StandInTest {
 		AppLauncher.pause(nearby);
 		PreferenceManager.getDefaultSharedPreferences(home).edit()
 				.putBoolean(home.getString(R.string.settings_key_location_service), false).commit();
-		view = results(open(home), "current_location_result_fragment");
+		nearby = open(home);
+		view = results(nearby, "current_location_result_fragment");
 		String within = text(view, R.id.textView_urgent_care_result_within_address_text);
 		assertTrue(within, within.endsWith("of 100 Congress Ave, Austin, TX 78701, USA"));
 		list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
 		assertEquals("Congress Avenue Urgent Care", text(row(list, 0), R.id.textView_urgent_care_title));
+
+		// Left before the next page comes in, the screen does not fail when that page is due.
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 8000);
+		AppLauncher.pause(nearby);
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(nearby);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 	}
 	/** Opens the select-location tab, picks a radio and returns the form's Go button. */
 	static View selectLocation(final FindUrgentCareActivity screen, final int radio) {
@@ -161,6 +172,17 @@ public class UrgentCareSearchTest extends StandInTest {
 		AppLauncher.idle();
 		assertEquals("Please select a valid zip code", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 		confirm();
+
+		// Turned while the dialog shows, the rebuilt dialog's Go still searches.
+		Bundle state = new Bundle();
+		ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(screen, state);
+		AppLauncher.pauseAll();
+		ShadowInstrumentation.getInstrumentation().callActivityOnDestroy(screen);
+		ActivityController<FindUrgentCareActivity> turned = Robolectric.buildActivity(FindUrgentCareActivity.class, screen.getIntent()).setup(state);
+		screen = turned.get();
+		AppLauncher.idle();
+		dialog = ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("Enter Location Dialog")).getDialog();
+		zip = (EditText) dialog.findViewById(R.id.edittext_urgent_care_form_location_dialog_zipcode);
 		zip.setText("80202");
 		dialog.findViewById(R.id.button_urgent_care_form_location_dialog_go).performClick();
 		AppLauncher.waitFor(() -> shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().contains("Confirm"), 10000);
@@ -168,6 +190,7 @@ public class UrgentCareSearchTest extends StandInTest {
 		view = results(screen, "enter_location_result_fragment");
 		list = (ListView) view.findViewById(R.id.listview_urgent_care_provider_result);
 		assertEquals("LoDo Urgent Care", text(row(list, 0), R.id.textView_urgent_care_title));
+		turned.pause();
 	}
 	/** The device's contacts: one contact with a work address in Chicago. */
 	public static class Contacts extends ContentProvider {

@@ -78,8 +78,8 @@ public class CostCalculatorTotalFragment extends Fragment {
 		// Add all the component data
 		List <GeneralEstimateComponent> list = result.getInNetEstComponentList();
 		List <GeneralEstimateComponent> outlist = result.getOutNetEstComponentList();
-		// count walks outlist alongside list but only advances when a row is added, so outlist
-		// needs at least as many entries as rows added here.
+		// count walks outlist alongside list, one entry per component, whether or not its row is
+		// added.
 		int count = 0;
 		for (GeneralEstimateComponent generalEstimateComponent : list) {			
 			
@@ -111,8 +111,6 @@ public class CostCalculatorTotalFragment extends Fragment {
 						
 						mapData.put(outNetwork, "$" + outlist.get(count).getPointEstimate());
 						
-						count ++;
-						
 						// add to specific location
 						data.add(1, mapData);
 					}
@@ -133,10 +131,9 @@ public class CostCalculatorTotalFragment extends Fragment {
 				
 				mapData.put(outNetwork, "$" + outlist.get(count).getPointEstimate());
 				
-				count ++;
-				
 				data.add(mapData);
 			}
+			count ++;
 		}
 		
 		// Null or empty counts as 0 days; non-integer text such as "2.5" makes parseInt throw.

@@ -255,6 +255,10 @@ public class FindPhysicianResultFragment extends Fragment implements AdapterView
 						@Override
 						public void run() {
 							
+							// A screen left before the page is due has no activity to load it for.
+							if(getActivity() == null) {
+								return;
+							}
 							// the adapter count includes the footer view
 							loadMoreData = loadMore(listViewProvider.getAdapter().getCount() - 1);
 							findPhysicianResultAdapter.notifyDataSetChanged();

@@ -295,6 +295,10 @@ public class FindProviderResultFragment extends Fragment implements View.OnClick
                     handle.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A screen left before the page is due has no activity to load it for.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // the list adapter's count includes the footer view
                             loadMoreData = loadMore(listViewProvider.getAdapter().getCount() - 1);
                             findProviderResultAdpter.notifyDataSetChanged();

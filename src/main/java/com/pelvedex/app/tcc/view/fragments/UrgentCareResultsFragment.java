@@ -602,6 +602,10 @@ public class UrgentCareResultsFragment extends BaseFragment implements
                     handle.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            // A screen left before the page is due has no activity to load it for.
+                            if (getActivity() == null) {
+                                return;
+                            }
                             // Load the next page this is called only when the
                             // list view scroll state scrolled, it will fetch the
                             // next items count of value based on the Result
